@@ -21,11 +21,7 @@ import com.hoho.android.usbserial.driver.UsbSerialProber
  * time this object is used.
  */
 object USBManager {
-    private var port: UsbSerialPort? = null
-    fun getPort() = port
-    fun setPort(p: UsbSerialPort?) {
-        port = p
-    }
+    var port: UsbSerialPort? = null
 
     private var logFile: CMDFileLog? = null
 
@@ -58,11 +54,7 @@ object USBManager {
     /**
      * Reads and writes do nothing while this is false; a device detach clears it.
      */
-    private var openTag: Boolean = false
-    fun getOpenTag() = openTag
-    fun setOpenTag(b: Boolean) {
-        openTag = b
-    }
+    var openTag: Boolean = false
 
     private var openCall: ((Int) -> Unit)? = null
     fun getOpenCall() = openCall

@@ -121,7 +121,7 @@ class GatewaySetingActivity : AppCompatActivity() {
             finish()
         }
         mBinding.availableNetRey.layoutManager=LinearLayoutManager(this)
-        useAdapter.setItemOnclick {
+        useAdapter.itemOnclick = {
             val intent=Intent(this,GatewayWebViewActivity::class.java)
             intent.putExtra("url","http://${it.gwip}")
             startActivity(intent)

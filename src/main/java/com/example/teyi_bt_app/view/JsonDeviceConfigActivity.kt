@@ -60,12 +60,12 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
         }
         loadingDialog = LoadingDialog(this, "Configuration...")
         // Closing the loading dialog stops a running configuration run.
-        loadingDialog.setDismisdCall {
+        loadingDialog.dismisdCall = {
             configJob?.cancel()
         }
         dialog = CancelDialog(this, getString(R.string.diconnect_tip), getString(R.string.cancel)
             , getString(R.string.retry_connect)).apply {
-            setConfirmCall {
+            confirmCall = {
                 loadingDialog.show()
                 // Assumes a device was chosen before this screen opened; null here throws.
                 BleManager.connect(BleManager.currentDevice!!,connectCall)

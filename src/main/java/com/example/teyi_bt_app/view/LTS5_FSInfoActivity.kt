@@ -91,7 +91,7 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
                         // before this posted block runs.
                         val value: BluetoothDecodeResult = readData!!
                         adapter = ReyLts5Adapter(value)
-                        adapter?.setDeleteClick {
+                        adapter?.deleteClick = {
                             loadingDialog.show()
                             queryTag = false
                             BleManager.writeData(
@@ -183,7 +183,7 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
     private fun initView() {
         loadingDialog = LoadingDialog(this, "")
         loadingDialog.show()
-        mbinding.titleTv.text = BleManager.getCurrentDevice()?.bleName
+        mbinding.titleTv.text = BleManager.currentDevice?.bleName
 
         mbinding.backIma.setOnClickListener { this.finish() }
         mbinding.scanIma.setOnClickListener {

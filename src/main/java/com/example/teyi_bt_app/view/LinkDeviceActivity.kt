@@ -29,6 +29,7 @@ import com.lorsaren.device.tool.app.databinding.ActivityLinkDeviceBinding
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class LinkDeviceActivity : BaseActivity() {
     lateinit var mBinding : ActivityLinkDeviceBinding
@@ -397,7 +398,14 @@ class LinkDeviceActivity : BaseActivity() {
             mBinding.statusTv.text = "disconnect"
         }
     }
+    /**
+     * A fresh "skip the first selection" flag for one spinner listener.
+     */
+    private fun firstTag() = Ref.BooleanRef().apply { element = true }
+
     private fun initView(){
+        // Set when the device model swaps the band list, so the band listener skips that selection.
+        val bandTag = firstTag()
         mBinding.titleTv.text = "${BleManager.currentDevice?.bleName}\n${BleManager.currentDevice?.bleAddress}"
         mBinding.backIma.setOnClickListener {
             finish()
@@ -431,7 +439,7 @@ class LinkDeviceActivity : BaseActivity() {
             val trim = mBinding.inputEdTv.text.toString().trim()
             if (trim.isNotEmpty()){
                 lifecycleScope.launch {
-                    sendCommand(trim,this@LinkDeviceActivity,spinnerAdapter)
+                    sendDataLines(trim,this@LinkDeviceActivity,spinnerAdapter)
                 }
             }
             else{
@@ -455,9 +463,9 @@ class LinkDeviceActivity : BaseActivity() {
             spinnerAdapter.notifyDataSetChanged()
             mBinding.inputEdTv.setText("")
         }
-        mBinding.selectCmdSpinner.onItemSelectedListener = CmdSelectListener(true,this)
+        mBinding.selectCmdSpinner.onItemSelectedListener = LinkDeviceActivityInitView6(firstTag(),this)
         // Replaces the connect callback held by BleManager; onDestroy sets it back to null.
-        BleManager.setMConnectCall(connectCall)
+        BleManager.mConnectCall = connectCall
 
         val iotServiceArrayAdapter = ArrayAdapter(
             this,
@@ -465,8 +473,8 @@ class LinkDeviceActivity : BaseActivity() {
             iotServicesNameList
         )
         mBinding.iotServiceSpinner.adapter = iotServiceArrayAdapter
-        mBinding.iotServiceSpinner.onItemSelectedListener = IotServiceSelectListener(
-            true,
+        mBinding.iotServiceSpinner.onItemSelectedListener = IotServiceItemSelectedListener(
+            firstTag(),
             this
         )
 
@@ -476,8 +484,8 @@ class LinkDeviceActivity : BaseActivity() {
             CellulaNameList
         )
         mBinding.CellularSpinner.adapter = CellularArrayAdapter
-        mBinding.CellularSpinner.onItemSelectedListener = CellularSelectListener(
-            true,
+        mBinding.CellularSpinner.onItemSelectedListener = CellularItemSelectedListener(
+            firstTag(),
             this
         )
 
@@ -487,9 +495,9 @@ class LinkDeviceActivity : BaseActivity() {
             deviceModelList
         )
         mBinding.deviceModelSpinner.adapter = deviceModelSpinner
-        mBinding.deviceModelSpinner.onItemSelectedListener = DeviceModelSelectListener(
-            true,
-            true,
+        mBinding.deviceModelSpinner.onItemSelectedListener = BandItemSelectedListener(
+            firstTag(),
+            bandTag,
             this
         )
 
@@ -499,7 +507,7 @@ class LinkDeviceActivity : BaseActivity() {
             iotModelList
         )
         mBinding.iotModelSpinner.adapter = iotModelSpinner
-        mBinding.iotModelSpinner.onItemSelectedListener = IotModelSelectListener(true,this)
+        mBinding.iotModelSpinner.onItemSelectedListener = LinkDeviceActivityInitView10(firstTag(),this)
 
         val bandSpinnerAdapter = ArrayAdapter(
             this,
@@ -507,7 +515,7 @@ class LinkDeviceActivity : BaseActivity() {
             bandNameList
         )
         mBinding.bandSpinner.adapter = bandSpinnerAdapter
-        mBinding.bandSpinner.onItemSelectedListener = BandSelectListener(true,this)
+        mBinding.bandSpinner.onItemSelectedListener = LinkDeviceActivityInitView11(bandTag,this)
 
         val inCommonSpinner = ArrayAdapter(
             this,
@@ -516,17 +524,17 @@ class LinkDeviceActivity : BaseActivity() {
         )
 
         mBinding.inCommonSpinner.adapter = inCommonSpinner
-        mBinding.inCommonSpinner.onItemSelectedListener = InCommonSelectListener(true,this)
+        mBinding.inCommonSpinner.onItemSelectedListener = LinkDeviceActivityInitView12(firstTag(),this)
 
         mBinding.ksInCommonSpinner.adapter = ArrayAdapter(
             this,
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
             incommonList
         )
-        mBinding.ksInCommonSpinner.onItemSelectedListener = KsInCommonSelectListener(true,this)
+        mBinding.ksInCommonSpinner.onItemSelectedListener = LinkDeviceActivityInitView13(firstTag(),this)
 
         dialog = CancelDialog(this,getString(R.string.diconnect_tip),getString(R.string.cancel),getString(R.string.retry_connect))
-        dialog?.setConfirmCall {
+        dialog?.confirmCall = {
             loadingDialog.show()
             // Reconnects to the last device; currentDevice must be non-null here or this throws.
             BleManager.connect(BleManager.currentDevice!!, connectCall)
@@ -557,15 +565,17 @@ class LinkDeviceActivity : BaseActivity() {
         val countries = catMaps.keys.toList()
         // The same list object is shared with both listeners, so operators filled in by the
         // country listener are seen by the operator listener and the test-all run.
-        var mopsList = ArrayList<String>()
+        val mopsList = Ref.ObjectRef<ArrayList<String>>().apply { element = ArrayList() }
+        // Set by the country listener when it swaps the operator list, read by the operator listener.
+        val firstOpertor = firstTag()
         mBinding.netLay.countrySpinner.adapter = ArrayAdapter(
             this,
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
             countries
         )
-        mBinding.netLay.countrySpinner.onItemSelectedListener = CountrySelectListener(mopsList,this,countries,true)
+        mBinding.netLay.countrySpinner.onItemSelectedListener = LinkDeviceActivityInitView17(mopsList,this,countries,firstOpertor)
 
-        mBinding.netLay.operatorSpinner.onItemSelectedListener = OperatorSelectListener(true,this,mopsList)
+        mBinding.netLay.operatorSpinner.onItemSelectedListener = LinkDeviceActivityInitView18(firstOpertor,this,mopsList)
         // Acts as a toggle: a second tap stops the spinner animation and cancels the running test.
         mBinding.netLay.testAllLay.setOnClickListener {
             if (testAllTag){
@@ -586,7 +596,7 @@ class LinkDeviceActivity : BaseActivity() {
                 mBinding.netLay.testAllLoadingIma.startAnimation(rotateAnimation)
                 // Runs in lifecycleScope, so the test also stops when the activity is destroyed.
                 testAllJob = lifecycleScope.launch{
-                    testAllCommands(mopsList,this@LinkDeviceActivity)
+                    sendOperatorCommands(mopsList,this@LinkDeviceActivity)
                 }
             }
 
@@ -597,7 +607,7 @@ class LinkDeviceActivity : BaseActivity() {
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
             ksBandMap.keys.toList()
         )
-        mBinding.ksBandSpinner.onItemSelectedListener = KsBandSelectListener(true,this)
+        mBinding.ksBandSpinner.onItemSelectedListener = LinkDeviceActivityInitView20(firstTag(),this)
     }
 
     private fun showDisconnectDialog(){
@@ -663,7 +673,7 @@ class LinkDeviceActivity : BaseActivity() {
                     mBinding.nbCbLay.visibility = View.VISIBLE
                     readCopsJob?.cancel()
                     readCopsJob = lifecycleScope.launch {
-                        readCops(this@LinkDeviceActivity)
+                        this@LinkDeviceActivity.pollCops()
                     }
 
                 }
@@ -708,6 +718,6 @@ class LinkDeviceActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         BleManager.removeMessageCall(messageCall)
-        BleManager.setMConnectCall(null)
+        BleManager.mConnectCall = null
     }
 }

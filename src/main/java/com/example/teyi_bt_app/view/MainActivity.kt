@@ -181,7 +181,7 @@ class MainActivity : AppCompatActivity() {
 
         mBinding.upgradeLay.setOnClickListener {
             val dialog = SelectDeviceDialog(this)
-            dialog.setSelectCall {
+            dialog.selectCall = {
                 // Index 0 opens the general upgrade screen and 1 the LB one; any other value falls
                 // through to LA66.
                 when(it){

@@ -104,7 +104,7 @@ class PriceTagActivity : AppCompatActivity() {
             }
         }
         mBinding.devicesRey.layoutManager = LinearLayoutManager(this)
-        adapter.setItemOnClick {
+        adapter.itemOnClick = {
             // The first item in the pair is the device and the second is the RSSI from the scan.
             it.let { pair ->
                 if (bitmap==null){

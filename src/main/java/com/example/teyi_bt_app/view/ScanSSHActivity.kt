@@ -32,7 +32,7 @@ class ScanSSHActivity : AppCompatActivity() {
     val sshClient = IcertaintySSHClient()
     val TAG = "ScanSSHActivity"
     var loadingDialog : LoadingDialog? = null
-    val adapter : ReyGatewayInfoAdapter = ReyGatewayInfoAdapter(mutableListOf())
+    val adapter : ReyGatewayInfoAdapter = ReyGatewayInfoAdapter(arrayListOf())
     var dialog :GatewayAutoFixDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +64,7 @@ class ScanSSHActivity : AppCompatActivity() {
                 Log.d(TAG, "netScanner result $result")
                 // An empty or non-numeric port makes toInt() throw before any SSH connection is
                 // tried.
-                val creds = SSHClient.SshCreds(user = mbind.editUser.text.toString(), password = mbind.editPwd.text.toString(), port = mbind.editPort.text.toString().toInt())
+                val creds = SSHClient.SshCreds(username = mbind.editUser.text.toString(), password = mbind.editPwd.text.toString(), port = mbind.editPort.text.toString().toInt())
                 sshClient.autoFix(result.discoveredIps, creds, callback)
             }
         }
@@ -78,7 +78,7 @@ class ScanSSHActivity : AppCompatActivity() {
                 withContext(Dispatchers.IO){
                     val result = NetworkScanner(this@ScanSSHActivity).scanNetwork()
                     Log.d(TAG, "netScanner result $result")
-                    val creds = SSHClient.SshCreds(user = mbind.editUser.text.toString(), password = mbind.editPwd.text.toString(), port = mbind.editPort.text.toString().toInt())
+                    val creds = SSHClient.SshCreds(username = mbind.editUser.text.toString(), password = mbind.editPwd.text.toString(), port = mbind.editPort.text.toString().toInt())
                     var list : ArrayList<GatewayInfoData> = sshClient.getGatewayVersion(result.discoveredIps, creds)
                     withContext(Dispatchers.Main){
                         loadingDialog?.dismiss()

@@ -261,7 +261,7 @@ class SimulationNBActivity : BaseActivity() {
                                     // keys are written into that shared object on every tick. If
                                     // no device has been selected, it is null and the message
                                     // becomes the JSON literal null.
-                                    val jsonData = devicenb?.jsonData
+                                    val jsonData = devicenb?.getJsonData()
                                     jsonData?.put("IMEI",mbinding.imeiEdit.text.toString().trim())
                                     jsonData?.put("IMSI",mbinding.imsiEdit.text.toString().trim())
                                     jsonData?.put("battery",mbinding.BatteryEdit.text.toString().trim())

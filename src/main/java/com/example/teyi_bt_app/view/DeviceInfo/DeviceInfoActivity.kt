@@ -189,7 +189,7 @@ class DeviceInfoActivity : BaseActivity() {
         }
 
         dialog = CancelDialog(this, getString(R.string.diconnect_tip), getString(R.string.cancel), getString(R.string.retry_connect))
-        dialog?.setConfirmCall {
+        dialog?.confirmCall = {
             loadingDialog.show()
             // Reconnects to the current device; "!!" throws if the device was cleared.
             BleManager.connect(BleManager.currentDevice!!, connectCall)

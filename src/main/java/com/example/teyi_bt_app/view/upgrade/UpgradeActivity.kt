@@ -229,7 +229,7 @@ class UpgradeActivity : AppCompatActivity() {
                     Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_CONNECT,
                 )
-                .request(PermissionCallback(this))
+                .request(BlePermissionCallback(this))
         }
 
         // Dismissing the loading dialog, whether by the user or by cancelUpgrade, always stops
@@ -305,7 +305,7 @@ class UpgradeActivity : AppCompatActivity() {
     /**
      * 扫描设备的回调
      */
-    val scanDevicesCall: BleScanCallback<BleDevice> = ScanDevicesCall(this)
+    val scanDevicesCall: BleScanCallback<BleDevice> = UpgradeScanCallback(this)
 
     @SuppressLint("SetTextI18n")
     @Deprecated("Deprecated in Java")

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class UpgradeOnReady(private val activity: UpgradeActivity, private val scanCall: ScanDevicesCall) {
+class UpgradeOnReady(private val activity: UpgradeActivity, private val scanCall: UpgradeScanCallback) {
 
     /**
      * Runs the whole upgrade in order: sync, bootloader version, erase, chunked flash, reboot. UI
@@ -14,7 +14,7 @@ class UpgradeOnReady(private val activity: UpgradeActivity, private val scanCall
      */
     suspend fun onReady() {
         withContext(Dispatchers.Main) {
-            prepareUpgradeScreen(activity)
+            activity.showSyncingStatus()
         }
         Thread.sleep(100)
 
@@ -127,7 +127,7 @@ class UpgradeOnReady(private val activity: UpgradeActivity, private val scanCall
                     // Progress is cumulative bytes against filesize and is drawn on the main
                     // thread.
                     withContext(Dispatchers.Main) {
-                        updateUploadProgress(activity, progress, filesize)
+                        activity.showUploadProgress(progress.element, filesize)
                     }
                 }
             }
@@ -149,7 +149,7 @@ class UpgradeOnReady(private val activity: UpgradeActivity, private val scanCall
         }
 
         withContext(Dispatchers.Main) {
-            finishUpgradeUi(activity)
+            activity.showUpdateSuccess()
         }
     }
 

@@ -20,7 +20,7 @@ class UpgradeScanCallback(private val activity: UpgradeActivity) : BleScanCallba
         activity.scanDeviceTag = true
         BleManager.cancelScan()
         Thread.sleep(50)
-        BleManager.setCurrentDevice(device)
+        BleManager.currentDevice = device
         activity.upGradeWork = UpGradeWork(activity.mbinding.inputPwdEd.text.toString())
         BleManager.connect(device!!, object : BleConnectCallback<BleDevice>() {
 
@@ -35,7 +35,7 @@ class UpgradeScanCallback(private val activity: UpgradeActivity) : BleScanCallba
                 activity.readJob?.cancel()
 
                 activity.readJob = GlobalScope.launch {
-                    upgradeDevice(activity, this@UpgradeScanCallback)
+                    UpgradeOnReady(activity, this@UpgradeScanCallback).onReady()
                 }
 
             }

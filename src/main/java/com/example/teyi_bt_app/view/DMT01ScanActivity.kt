@@ -1,0 +1,135 @@
+package com.example.teyi_bt_app.view
+
+import android.Manifest
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.Toast
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import cn.com.heaton.blelibrary.ble.callback.BleConnectCallback
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback
+import cn.com.heaton.blelibrary.ble.model.BleDevice
+import com.example.teyi_bt_app.App
+import com.example.teyi_bt_app.adapter.ReyDevicesAdapter
+import com.example.teyi_bt_app.dialog.LoadingDialog
+import com.example.teyi_bt_app.util.ble.BleManager
+import com.example.teyi_bt_app.util.ble.DeviceType
+import com.permissionx.guolindev.PermissionX
+import com.lorsaren.device.tool.app.R
+import com.lorsaren.device.tool.app.databinding.ActivityDmt01ScanBinding
+
+/**
+ * Scans for BLE devices, connects the tapped one as DMT01 and opens its info screen once it is
+ * ready.
+ */
+class DMT01ScanActivity : AppCompatActivity() {
+
+    val adapter = ReyDevicesAdapter()
+    lateinit var mbing: ActivityDmt01ScanBinding
+    var isScanTag = false
+    lateinit var loadingDialog: LoadingDialog
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        mbing = ActivityDmt01ScanBinding.inflate(LayoutInflater.from(this))
+        initView()
+        setContentView(mbing.root)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
+        loadingDialog = LoadingDialog(this, getString(R.string.connecting))
+    }
+
+    fun initView() {
+        mbing.backIma.setOnClickListener { finish() }
+
+        mbing.scanBleBt.setOnClickListener {
+            if (!isScanTag) {
+                PermissionX.init(this)
+                    .permissions(
+                        if (Build.VERSION.SDK_INT >= 29) Manifest.permission.ACCESS_BACKGROUND_LOCATION else "",
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.BLUETOOTH,
+                        Manifest.permission.BLUETOOTH_SCAN,
+                        Manifest.permission.BLUETOOTH_CONNECT
+                    ).request { allGranted, grantedList, deniedList ->
+                        if (BleManager.isBleEnable()) {
+                            mbing.scanBleBt.setText(getString(R.string.scan_bluetooth_ing))
+                            mbing.scanBleBt.isEnabled = false
+                            scanBluetooth()
+                            isScanTag = true
+                        } else {
+                            Toast.makeText(this, getString(R.string.open_ble_tip), Toast.LENGTH_LONG).show()
+                        }
+                    }
+            } else {
+                mbing.scanBleBt.setText(getString(R.string.scan_bluetooth))
+            }
+        }
+
+        mbing.devicesRey.layoutManager = LinearLayoutManager(this)
+        adapter.setItemOnClick {
+            loadingDialog.show()
+            BleManager.cancelScan()
+            Thread.sleep(50)
+            BleManager.connect(it.first, connectCall, DeviceType.DMT01)
+        }
+        mbing.devicesRey.adapter = adapter
+    }
+
+    val connectCall: BleConnectCallback<BleDevice> = object : BleConnectCallback<BleDevice>() {
+        override fun onConnectionChanged(device: BleDevice?) {
+        }
+
+        override fun onConnectFailed(device: BleDevice?, errorCode: Int) {
+            super.onConnectFailed(device, errorCode)
+            loadingDialog.dismiss()
+            Toast.makeText(App.context, getString(R.string.diconnect_tip), Toast.LENGTH_LONG).show()
+        }
+
+        override fun onReady(device: BleDevice?) {
+            super.onReady(device)
+            startActivity(Intent(this@DMT01ScanActivity, DMT01InfoActivity::class.java))
+            loadingDialog.dismiss()
+        }
+    }
+
+    fun scanBluetooth() {
+        adapter.data.clear()
+        BleManager.scanDevices(object : BleScanCallback<BleDevice>() {
+            override fun onLeScan(device: BleDevice, rssi: Int, scanRecord: ByteArray?) {
+                adapter.data.add(Pair(device, rssi))
+                adapter.notifyDataSetChanged()
+            }
+
+            override fun onStop() {
+                super.onStop()
+                mbing.scanBleBt.isEnabled = true
+                isScanTag = false
+                mbing.scanBleBt.setText(getString(R.string.scan_bluetooth))
+            }
+
+            override fun onScanFailed(errorCode: Int) {
+                super.onScanFailed(errorCode)
+                mbing.scanBleBt.isEnabled = true
+                isScanTag = false
+                mbing.scanBleBt.setText(getString(R.string.scan_bluetooth))
+            }
+        })
+    }
+
+    override fun onDestroy() {
+        BleManager.cancelScan()
+        BleManager.disconnectAll()
+        super.onDestroy()
+    }
+}

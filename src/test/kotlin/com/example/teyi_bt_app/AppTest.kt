@@ -1,0 +1,128 @@
+package com.example.teyi_bt_app
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.com.heaton.blelibrary.ble.Ble
+import com.example.teyi_bt_app.util.ble.BleManager
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.BleNodes
+import standin.Dongles
+import java.time.Duration
+
+/**
+ * Base of the app's tests: a fresh stand-in radio and dongle port, Bluetooth on and the app's
+ * permissions granted; the app's singletons are reset afterwards.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    private val controllers = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun standIns() {
+        BleNodes.clear()
+        Dongles.clear()
+        Ble.scanPeriodMs = 1500
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE,
+            Manifest.permission.CHANGE_NETWORK_STATE
+        )
+    }
+
+    @After
+    fun resetSingletons() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        BleManager.disconnectAll()
+        BleManager.currentDevice = null
+        BleManager.mConnectCall = null
+        BleManager.fileLog = null
+        (BleManager::class.java.getDeclaredField("messageCalls").apply { isAccessible = true }.get(BleManager) as MutableList<*>).clear()
+    }
+
+    /** Starts the activity as Android would, to resumed; it is destroyed after the test. */
+    fun <T : Activity> launch(cls: Class<T>, intent: android.content.Intent? = null): T {
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers.add(controller)
+        idle()
+        return controller.get()
+    }
+
+    /** Launches the activity that [from] started last, as Android would. */
+    fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing was started")
+        if (intent.component?.className != cls.name) throw AssertionError("started ${intent.component?.className}")
+        return launch(cls, intent)
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper, its clock in step with real time, until cond holds. */
+    fun waitUntil(what: String, timeoutMs: Long = 15_000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!cond()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+    }
+
+    /** Lets time pass on the main looper and in real time alike. */
+    fun pass(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        waitUntil("time to pass", ms + 5_000) { System.currentTimeMillis() >= end }
+    }
+
+    /** Taps row pos of the list, once it is laid out. */
+    fun RecyclerView.clickItem(pos: Int) {
+        layOut()
+        val holder = findViewHolderForAdapterPosition(pos) ?: throw AssertionError("no row $pos")
+        holder.itemView.performClick()
+        idle()
+    }
+
+    /** The texts that a view tree shows, one line each, spinners with their entries. */
+    fun screenText(view: View): String {
+        val sb = StringBuilder()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            when (v) {
+                is TextView -> if (v.text.isNotEmpty()) sb.append(v.text).append('\n')
+                is Spinner -> sb.append((0 until (v.adapter?.count ?: 0)).joinToString(" | ", "[", "]\n") { v.adapter.getItem(it).toString() })
+                is RecyclerView -> {
+                    v.layOut()
+                    for (i in 0 until v.childCount) walk(v.getChildAt(i))
+                    return
+                }
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return sb.toString()
+    }
+
+    /** Lays the list out tall enough for all its rows to be bound. */
+    fun RecyclerView.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 2000)
+    }
+}
