@@ -11,6 +11,9 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.heaton.blelibrary.ble.Ble
+import cn.com.heaton.blelibrary.ble.callback.BleConnectCallback
+import cn.com.heaton.blelibrary.ble.model.BleDevice
+import com.example.teyi_bt_app.util.ble.DeviceType
 import com.example.teyi_bt_app.util.ble.BleManager
 import org.junit.After
 import org.junit.Assert.fail
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import standin.BleNode
 import standin.BleNodes
 import standin.Dongles
 import java.time.Duration
@@ -63,7 +67,8 @@ abstract class AppTest {
     fun <T : Activity> launch(cls: Class<T>, intent: android.content.Intent? = null): T {
         val controller = Robolectric.buildActivity(cls, intent).setup()
         controllers.add(controller)
-        idle()
+        // one frame, so that the spinners report their first selection
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         return controller.get()
     }
 
@@ -75,6 +80,18 @@ abstract class AppTest {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Links BleManager to the node, as the scan screens do. */
+    fun linkTo(node: BleNode, type: DeviceType = DeviceType.DefaultDevice) {
+        var ready = false
+        BleManager.connect(node.device(), object : BleConnectCallback<BleDevice>() {
+            override fun onConnectionChanged(device: BleDevice?) {}
+            override fun onReady(device: BleDevice?) {
+                ready = true
+            }
+        }, type)
+        waitUntil("the link to ${node.name}") { ready }
+    }
 
     /** Runs the main looper, its clock in step with real time, until cond holds. */
     fun waitUntil(what: String, timeoutMs: Long = 15_000, cond: () -> Boolean) {
