@@ -40,6 +40,8 @@ abstract class AppTest {
 
     @Before
     fun standIns() {
+        // FileProvider keeps the folders of the first test's app; each test has its own
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         BleNodes.clear()
         Dongles.clear()
         Ble.scanPeriodMs = 1500
