@@ -14,6 +14,7 @@ import cn.com.heaton.blelibrary.ble.Ble
 import cn.com.heaton.blelibrary.ble.callback.BleConnectCallback
 import cn.com.heaton.blelibrary.ble.model.BleDevice
 import com.example.teyi_bt_app.util.ble.DeviceType
+import com.example.teyi_bt_app.util.USBManager
 import com.example.teyi_bt_app.util.ble.BleManager
 import org.junit.After
 import org.junit.Assert.fail
@@ -27,7 +28,15 @@ import org.robolectric.android.controller.ActivityController
 import standin.BleNode
 import standin.BleNodes
 import standin.Dongles
+import java.io.File
 import java.time.Duration
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.net.Uri
+import androidx.core.content.FileProvider
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
+import standin.Dongle
 
 /**
  * Base of the app's tests: a fresh stand-in radio and dongle port, Bluetooth on and the app's
@@ -62,6 +71,8 @@ abstract class AppTest {
         BleManager.currentDevice = null
         BleManager.mConnectCall = null
         BleManager.fileLog = null
+        USBManager.openTag = false
+        USBManager.port = null
         (BleManager::class.java.getDeclaredField("messageCalls").apply { isAccessible = true }.get(BleManager) as MutableList<*>).clear()
     }
 
@@ -109,6 +120,27 @@ abstract class AppTest {
     fun pass(ms: Long) {
         val end = System.currentTimeMillis() + ms
         waitUntil("time to pass", ms + 5_000) { System.currentTimeMillis() >= end }
+    }
+
+    /** A file that the app's content provider serves, with its name and size. */
+    fun providedFile(name: String, bytes: ByteArray): Uri {
+        val file = File(app.getExternalFilesDir("log"), name).apply { writeBytes(bytes) }
+        return FileProvider.getUriForFile(app, "com.lorsaren.device.tool.app.provider", file)
+    }
+
+    /** Plugs the dongle into the phone's USB port, permission given. */
+    fun plugIn(dongle: Dongle) {
+        val device = Shadow.newInstanceOf(UsbDevice::class.java)
+        ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002")
+        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+        Dongles.attach(device.deviceName, dongle)
+    }
+
+    /** Picks the file in the activity's picker that button opens. */
+    fun pick(activity: Activity, button: View, uri: Uri) {
+        button.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, android.content.Intent().setData(uri))
+        idle()
     }
 
     /** Taps row pos of the list, once it is laid out. */

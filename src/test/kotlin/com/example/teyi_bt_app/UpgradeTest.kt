@@ -1,9 +1,5 @@
 package com.example.teyi_bt_app
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import androidx.core.content.FileProvider
 import com.example.teyi_bt_app.dialog.ConfirmDialog
 import com.example.teyi_bt_app.view.upgrade.UpgradeActivity
 import com.lorsaren.device.tool.app.R
@@ -16,25 +12,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.BleNodes
 import standin.BootloaderNode
-import java.io.File
 
 /** Job 15: firmware upgrade of a node over BLE. */
 class UpgradeTest : AppTest() {
 
-    /** A file that the app's content provider serves, with its name and size. */
-    fun providedFile(name: String, bytes: ByteArray): Uri {
-        val file = File(app.getExternalFilesDir("log"), name).apply { writeBytes(bytes) }
-        return FileProvider.getUriForFile(app, "com.lorsaren.device.tool.app.provider", file)
-    }
-
     /** 250 bytes of firmware that carry the marker the upgrade screen checks for. */
     val firmware = ("dragino_6601_ota" + "0123456789".repeat(24)).toByteArray().copyOf(250)
-
-    private fun pick(activity: UpgradeActivity, button: android.view.View, uri: Uri) {
-        button.performClick()
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().setData(uri))
-        idle()
-    }
 
     private fun screen(name: String, password: String): UpgradeActivity {
         val activity = launch(UpgradeActivity::class.java)
