@@ -562,12 +562,15 @@ class IcertaintySSHClient {
             // 1. 创建并配置仅支持 executable 类型的通道（SSH 标准执行类型）
             channel = session.openChannel("exec") as ChannelExec
             channel.setCommand(cmd)
+            // The streams are taken before connecting: output that arrives before them is lost.
+            val stdoutStream = channel.inputStream
+            val stderrStream = channel.errStream
             channel.connect(CHANNEL_CONNECT_TIMEOUT)
 
             // 2. 异步读取流（支持超时控制）
             val latch = CountDownLatch(2)
-            val reader1 = Thread { stdoutResult = readStream(channel.inputStream, latch) }
-            val reader2 = Thread { stderrResult = readStream(channel.errStream, latch) }
+            val reader1 = Thread { stdoutResult = readStream(stdoutStream, latch) }
+            val reader2 = Thread { stderrResult = readStream(stderrStream, latch) }
 
             reader1.start()
             reader2.start()

@@ -138,9 +138,9 @@ class NetworkScanner(private val context: Context) {
                         // DHCP mask, even if that interface is not Wi-Fi.
                         val dhcpInfo = wifiManager.dhcpInfo
                         if (dhcpInfo != null) {
-                            // dhcpInfo.netmask is little-endian, while intToInetAddress writes the
-                            // high byte first, so the mask bytes come out reversed here.
-                            val netmask = intToInetAddress(dhcpInfo.netmask) as Inet4Address
+                            // dhcpInfo.netmask holds its first byte lowest, while intToInetAddress
+                            // writes the high byte first, so the bytes are reversed before.
+                            val netmask = intToInetAddress(Integer.reverseBytes(dhcpInfo.netmask)) as Inet4Address
                             return@withContext Pair(addr, netmask)
                         }
                     }
