@@ -563,8 +563,8 @@ class LinkDeviceActivity : BaseActivity() {
 
         // Country order follows the HashMap's iteration order, not the order written in catMaps.
         val countries = catMaps.keys.toList()
-        // The same list object is shared with both listeners, so operators filled in by the
-        // country listener are seen by the operator listener and the test-all run.
+        // The same holder is shared with both listeners, so the operator list that the country
+        // listener puts in is seen by the operator listener and the test-all run.
         val mopsList = Ref.ObjectRef<ArrayList<String>>().apply { element = ArrayList() }
         // Set by the country listener when it swaps the operator list, read by the operator listener.
         val firstOpertor = firstTag()
