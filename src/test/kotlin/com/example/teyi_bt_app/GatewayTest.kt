@@ -43,13 +43,9 @@ class GatewayTest : AppTest() {
         mbind.editUser.setText("root")
         mbind.editPwd.setText(password)
         mbind.editPort.setText("2222")
-        mbind.getgatewayTvReset()
+        mbind.getGatewayTv.text = ""
         mbind.getinfoBt.performClick()
         waitUntil("the scan", 60_000) { mbind.getGatewayTv.text.startsWith("Discovered Gateways(") }
-    }
-
-    private fun com.lorsaren.device.tool.app.databinding.ActivityScanSshactivityBinding.getgatewayTvReset() {
-        getGatewayTv.text = ""
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 import android.provider.OpenableColumns
+import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -33,14 +34,25 @@ abstract class DongleUpgradeActivity : AppCompatActivity() {
      */
     abstract val fileNameTv: TextView
 
-    fun selectFile() {
-        val intent = Intent(Intent.ACTION_GET_CONTENT)
-        intent.setType("*/*")
-        startActivityForResult(intent, selectFileCode)
-    }
-
-    fun openWiki() {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://wiki.vendor.example/xwiki/bin/view/Main/")))
+    /**
+     * Makes the progress dialog, whose leaving stops the upgrade, and wires the controls that both
+     * screens have.
+     */
+    fun initCommonViews(backIma: View, selectFileBt: View, startBt: View, wikiTv: View, start: () -> Unit) {
+        dialog = LoadingDialog(this, "Uploading...")
+        dialog?.dismisdCall = {
+            upgradeJob?.cancel()
+        }
+        backIma.setOnClickListener { finish() }
+        selectFileBt.setOnClickListener {
+            val intent = Intent(Intent.ACTION_GET_CONTENT)
+            intent.setType("*/*")
+            startActivityForResult(intent, selectFileCode)
+        }
+        startBt.setOnClickListener { start() }
+        wikiTv.setOnClickListener {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://wiki.vendor.example/xwiki/bin/view/Main/")))
+        }
     }
 
     /**

@@ -7,7 +7,6 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import com.example.teyi_bt_app.dialog.LoadingDialog
 import com.lorsaren.device.tool.app.R
 import com.lorsaren.device.tool.app.databinding.ActivityLa66UpgradeBinding
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +25,6 @@ class LA66UpgradeActivity : DongleUpgradeActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         mbinding = ActivityLa66UpgradeBinding.inflate(LayoutInflater.from(this))
-        dialog = LoadingDialog(this, "Uploading...")
         initView()
         setContentView(mbinding.root)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
@@ -37,14 +35,7 @@ class LA66UpgradeActivity : DongleUpgradeActivity() {
     }
 
     private fun initView() {
-        mbinding.backIma.setOnClickListener { finish() }
-        mbinding.selectFileBt.setOnClickListener { selectFile() }
-        mbinding.startBt.setOnClickListener { startUpgrade() }
-        // Leaving the progress dialog stops the upgrade.
-        dialog?.dismisdCall = {
-            upgradeJob?.cancel()
-        }
-        mbinding.wikiTv.setOnClickListener { openWiki() }
+        initCommonViews(mbinding.backIma, mbinding.selectFileBt, mbinding.startBt, mbinding.wikiTv) { startUpgrade() }
     }
 
     private fun startUpgrade() {

@@ -9,7 +9,6 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import com.example.teyi_bt_app.dialog.LoadingDialog
 import com.lorsaren.device.tool.app.R
 import com.lorsaren.device.tool.app.databinding.ActivityLbupgradeBinding
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +28,6 @@ class LBUpgradeActivity : DongleUpgradeActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         mbinding = ActivityLbupgradeBinding.inflate(LayoutInflater.from(this))
-        dialog = LoadingDialog(this, "Uploading...")
         initView()
         setContentView(mbinding.root)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
@@ -40,7 +38,7 @@ class LBUpgradeActivity : DongleUpgradeActivity() {
     }
 
     private fun initView() {
-        mbinding.backIma.setOnClickListener { finish() }
+        initCommonViews(mbinding.backIma, mbinding.selectFileBt, mbinding.startBt, mbinding.wikiTv) { startUpgrade() }
         mbinding.freqSpinner.adapter = ArrayAdapter(
             this,
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
@@ -51,13 +49,6 @@ class LBUpgradeActivity : DongleUpgradeActivity() {
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
             powerList
         )
-        mbinding.selectFileBt.setOnClickListener { selectFile() }
-        mbinding.startBt.setOnClickListener { startUpgrade() }
-        // Leaving the progress dialog stops the upgrade.
-        dialog?.dismisdCall = {
-            upgradeJob?.cancel()
-        }
-        mbinding.wikiTv.setOnClickListener { openWiki() }
     }
 
     private fun startUpgrade() {
