@@ -61,11 +61,14 @@ class GatewayHost(private val uname: String, val files: MutableMap<String, Strin
         override fun setErrorStream(error: OutputStream) { err = error }
         override fun setExitCallback(callback: ExitCallback) { exit = callback }
         override fun start(channel: ChannelSession, env: Environment) {
-            // a command answers on a thread of its own, after start has returned
+            // a command answers on a thread of its own, after start has returned; like a real host
+            // it takes a moment to run, and its output is on its way before it exits
             Thread {
+                Thread.sleep(20)
                 val (stdout, stderr, status) = run(command)
-                out.write(stdout.toByteArray()); out.close()
-                err.write(stderr.toByteArray()); err.close()
+                out.write(stdout.toByteArray()); out.flush()
+                err.write(stderr.toByteArray()); err.flush()
+                Thread.sleep(20)
                 exit.onExit(status)
             }.start()
         }

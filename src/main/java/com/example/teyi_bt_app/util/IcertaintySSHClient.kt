@@ -582,6 +582,10 @@ class IcertaintySSHClient {
                 reader1.interrupt()
                 reader2.interrupt()
                 stderrResult = "流读取超时，超时时间：$STREAM_READ_TIMEOUT 毫秒"
+            } else {
+                // readStream counts down before its result is stored: wait for the stores too
+                reader1.join()
+                reader2.join()
             }
 
             // 3. 轮询等待通道关闭
