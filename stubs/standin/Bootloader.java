@@ -75,9 +75,12 @@ public class Bootloader {
         CRC32 replyCrc = new CRC32();
         replyCrc.update(reply.array(), 0, 16);
         reply.putInt((int) replyCrc.getValue()).put((byte) 0xEF);
+        // The answer's hex takes the case of the id that the app looks for: lowercase for the
+        // node's password id (UpGradeWork), uppercase for a dongle's typed id.
+        String format = id.equals(id.toUpperCase()) ? "%02X" : "%02x";
         StringBuilder sb = new StringBuilder("RX:");
         for (byte b : reply.array()) {
-            sb.append(String.format("%02X", b & 0xFF));
+            sb.append(String.format(format, b & 0xFF));
         }
         return sb.append("\r\n").toString();
     }

@@ -6,6 +6,7 @@ import android.net.Uri
 import com.example.teyi_bt_app.dialog.ConfirmDialog
 import com.example.teyi_bt_app.view.JsonDeviceConfigActivity
 import com.example.teyi_bt_app.view.MoreScanActivity
+import com.lorsaren.device.tool.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,6 +49,7 @@ class JsonConfigTest : AppTest() {
         assertEquals("AT+TDC=600000\nAT+CFM=0\n", config.mbind.inputEdTv.text.toString())
         assertEquals("123456", config.mbind.pwdEdit.text.toString())
 
+        assertEquals(config.getString(R.string.device_configuration), config.mbind.selectDeviceFileBt.text.toString())
         config.mbind.selectDeviceFileBt.performClick()
         waitUntil("the end", 30_000) {
             (ShadowDialog.getLatestDialog() as? ConfirmDialog)?.mbind?.contextTv?.text?.endsWith("Configuration successful") == true

@@ -3,28 +3,31 @@ package com.example.teyi_bt_app
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import com.example.teyi_bt_app.view.MoreDevicesConfigActivity
 import com.lorsaren.device.tool.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Job 6: configuring every node of a device file. */
 class MoreDevicesConfigTest : AppTest() {
 
-    private fun withDeviceFile(text: String): MoreDevicesConfigActivity {
+    private fun withDeviceFile(text: String) = launch(MoreDevicesConfigActivity::class.java).also { loadDeviceFile(it, text) }
+
+    private fun loadDeviceFile(activity: MoreDevicesConfigActivity, text: String) {
         val file = File(app.filesDir, "devices.csv").apply { writeText(text) }
-        val activity = launch(MoreDevicesConfigActivity::class.java)
         activity.mbinding.selectDeviceFileBt.performClick()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle()
-        return activity
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // room for every row of the file
     fun everyListedNodeIsConfiguredAndChecked() {
         val first = sensorNode("NODE-1", "C0:00:00:00:01:01", "111111")
         // its file entry is wrong: the screen tries the next passwords in turn
@@ -37,13 +40,26 @@ class MoreDevicesConfigTest : AppTest() {
         activity.mbinding.inputEdTv.setText("AT+TDC=600000\nAT+CFM=1")
         activity.mbinding.startBt.performClick()
         waitUntil("the run to finish", 60_000) { activity.mbinding.statusTv.text.toString() == "Finish" }
-        assertEquals("1/2", activity.mbinding.progressTv.text.toString())
+        idle()
+        assertEquals("2/2", activity.mbinding.progressTv.text.toString())
+        assertEquals(activity.getString(R.string.start), activity.mbinding.startBt.text.toString())
         assertEquals(listOf(false, true, true), activity.adapter.data.map { it.status })
+        val rows = activity.mbinding.devicesRey
+        assertEquals(listOf("not configured", "configured", "configured"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.status_tv).text.toString() })
         for (node in listOf(first, second)) {
             assertEquals("600000" to "1", node.settings["TDC"] to node.settings["CFM"])
             assertTrue(node.writes().containsAll(listOf("AT+TDC=600000\n", "AT+TDC=?\n", "AT+CFM=1\n", "AT+CFM=?\n")))
         }
         assertEquals(listOf("000000\r\n", "5374653\r\n"), second.writes().filter { !it.startsWith("AT") }.take(2))
+
+        // a second file starts from 0, and one press of Start configures its node
+        val third = sensorNode("NODE-3", "C0:00:00:00:01:04", "333333")
+        loadDeviceFile(activity, "id,name,password\n3,NODE-3,333333\n")
+        assertEquals("0/1", activity.mbinding.progressTv.text.toString())
+        activity.mbinding.startBt.performClick()
+        waitUntil("the second run to finish", 60_000) { activity.mbinding.statusTv.text.toString() == "Finish" }
+        assertEquals("600000" to "1", third.settings["TDC"] to third.settings["CFM"])
     }
 
     @Test

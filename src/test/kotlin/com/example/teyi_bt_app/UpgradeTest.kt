@@ -32,8 +32,8 @@ class UpgradeTest : AppTest() {
 
     @Test
     fun startFindsTheNodeAndFlashesTheWholeFile() {
-        val node = BootloaderNode("NB-UPGRADE", "C0:00:00:00:03:01", "123456").also { BleNodes.add(it) }
-        val activity = screen("NB-UPGRADE", "123456")
+        val node = BootloaderNode("NB-UPGRADE", "C0:00:00:00:03:01", "Zeta42").also { BleNodes.add(it) }
+        val activity = screen("NB-UPGRADE", "Zeta42")
         activity.mbinding.startBt.performClick()
         waitUntil("the success dialog", 60_000) { latestDialogText() == "update successfully\n\nversion： node.bin" }
         assertArrayEquals(firmware, node.bootloader.image.toByteArray())

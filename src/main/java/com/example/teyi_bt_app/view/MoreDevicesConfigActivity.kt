@@ -380,13 +380,16 @@ class MoreDevicesConfigActivity : BaseActivity() {
                 configDeviceData?.status = true
                 // deviceIndex and configDeviceData were set when the device was found in the scan.
                 adapter.data[deviceIndex] = configDeviceData!!
+                adapter.notifyItemChanged(deviceIndex)
                 BleManager.disconnectAll()
+                mbinding.progressTv.text = "$count/${adapter.data.size - 1}"
                 if (count == adapter.data.size - 1) {
+                    status = 2
                     mbinding.statusTv.text = "Finish"
+                    mbinding.startBt.text = getString(R.string.start)
                 } else {
                     status = 0
                     mbinding.statusTv.text = "Scaning"
-                    mbinding.progressTv.text = "$count/${adapter.data.size - 1}"
                     startScan()
                 }
             }
@@ -435,8 +438,9 @@ class MoreDevicesConfigActivity : BaseActivity() {
                     }
                     val inputStream = contentResolver.openInputStream(data.data!!)
                     val reader = BufferedReader(InputStreamReader(inputStream))
-                    // Loading a new file replaces the whole list. count is not reset.
+                    // Loading a new file replaces the whole list and starts its count from 0.
                     adapter.data.clear()
+                    count = 0
                     while (true) {
                         val line = reader.readLine() ?: break
                         val list = line.split(",")
