@@ -1,6 +1,7 @@
 // Stand-in for the LA66 USB radio dongle (hardware, not rebuilt): it talks at one baud rate only,
 // answers AT lines, prints its banner when restarted with ATZ, and hands AT+TX upgrade frames to the
-// bootloader on the far side, if one is set.
+// bootloader on the far side, if one is set. One with a password refuses AT lines after a restart
+// until the password is given.
 package standin;
 
 import java.nio.charset.StandardCharsets;
@@ -18,6 +19,7 @@ public class Dongle {
     /** The line that unlocks the dongle; null when it asks for none. */
     public String password;
     public Bootloader bootloader;
+    private boolean locked;
     /** AT settings by name ("FREQ" for AT+FREQ). */
     public final Map<String, String> settings = new LinkedHashMap<>();
     /** Every line that reached the dongle, in order. */
@@ -76,10 +78,18 @@ public class Dongle {
 
     protected String answerLine(String line) {
         if (line.equals("ATZ")) {
+            locked = password != null;
             return banner;
         }
         if (!line.startsWith("AT")) {
-            return line.equals(password) ? "Correct Password\r\n" : "Incorrect Password\r\n";
+            if (line.equals(password)) {
+                locked = false;
+                return "Correct Password\r\n";
+            }
+            return "Incorrect Password\r\n";
+        }
+        if (locked) {
+            return "Incorrect Password\r\n";
         }
         if (line.startsWith("AT+TX=")) {
             return bootloader == null ? "AT_ERROR\r\n" : bootloader.answer(line);

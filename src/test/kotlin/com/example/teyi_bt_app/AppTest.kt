@@ -3,6 +3,7 @@ package com.example.teyi_bt_app
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.pm.PackageManager
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
@@ -83,6 +84,27 @@ abstract class AppTest {
         // one frame, so that the spinners report their first selection
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         return controller.get()
+    }
+
+    /** Ends the activity as Android does when the user leaves it. */
+    fun destroy(activity: Activity) {
+        val controller = controllers.first { it.get() === activity }
+        controller.pause().stop().destroy()
+        controllers.remove(controller)
+    }
+
+    /**
+     * Makes [permission] refused until asked for, then answers the request that [click] makes as a
+     * user who refuses it and allows the rest.
+     */
+    fun refusing(permission: String, activity: Activity, click: () -> Unit) {
+        shadowOf(app).denyPermissions(permission)
+        click()
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission ?: throw AssertionError("no permission asked for")
+        val answers = request.requestedPermissions.map { if (it == permission) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers.toIntArray())
+        idle()
     }
 
     /** Launches the activity that [from] started last, as Android would. */

@@ -78,14 +78,14 @@ class GatewayHost(private val uname: String, val files: MutableMap<String, Strin
     companion object {
         const val OLD_SOURCE = "deb http://repo.dragino.com/ dragino-ts main"
 
-        /** A gateway of the kind the app fixes: armv7l, its packages, and sources on the old repository. */
+        /** A gateway of the kind the app fixes: armv7l, four of its packages, and sources on the old repository. */
         fun gateway() = GatewayHost(
             "Linux dragino-1a2b3c 6.1.63-current-sunxi #1 SMP armv7l GNU/Linux",
             ConcurrentHashMap(
                 mapOf(
                     "dpkg" to listOf(
                         "ii  dragino-httpd  2.4.1  armhf  web server", "ii  dragino-ui  2.4.0  all  web pages",
-                        "ii  draginofwd  3.1.2  armhf  packet forwarder", "ii  draginoups  1.0.3  armhf  power monitor",
+                        "ii  draginofwd  3.1.2  armhf  packet forwarder",
                         "ii  linux-dtb-current-draginohp0z  24.2.1  armhf  device tree", "ii  openssh-server  9.6  armhf  ssh"
                     ).joinToString("\n"),
                     "/var/iot/model.txt" to "LPS8N",

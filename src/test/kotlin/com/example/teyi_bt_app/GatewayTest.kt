@@ -3,9 +3,17 @@ package com.example.teyi_bt_app
 import android.net.DhcpInfo
 import android.net.wifi.WifiManager
 import android.webkit.HttpAuthHandler
+import android.widget.TextView
+import com.example.teyi_bt_app.util.NetworkScanner
 import com.example.teyi_bt_app.view.GatewaySetingActivity
 import com.example.teyi_bt_app.view.GatewayWebViewActivity
 import com.example.teyi_bt_app.view.ScanSSHActivity
+import com.lorsaren.device.tool.app.R
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -39,10 +47,10 @@ class GatewayTest : AppTest() {
         shadowOf(app.getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo().apply { netmask = 0xF8FFFFFF.toInt() })
     }
 
-    private fun ScanSSHActivity.getInfo(password: String) {
+    private fun ScanSSHActivity.getInfo(password: String, port: String = "2222") {
         mbind.editUser.setText("root")
         mbind.editPwd.setText(password)
-        mbind.editPort.setText("2222")
+        mbind.editPort.setText(port)
         mbind.getGatewayTv.text = ""
         mbind.getinfoBt.performClick()
         waitUntil("the scan", 60_000) { mbind.getGatewayTv.text.startsWith("Discovered Gateways(") }
@@ -58,6 +66,9 @@ class GatewayTest : AppTest() {
             activity.getInfo("wrong")
             assertEquals("Discovered Gateways(0)", activity.mbind.getGatewayTv.text.toString())
             assertEquals("There is no gateway under this network.", ShadowToast.getTextOfLatestToast())
+            // no port typed: SSH's own port 22, where these hosts answer nothing
+            activity.getInfo("gw-secret", "")
+            assertEquals("Discovered Gateways(0)", activity.mbind.getGatewayTv.text.toString())
 
             activity.getInfo("gw-secret")
             assertEquals("Discovered Gateways(1)", activity.mbind.getGatewayTv.text.toString())
@@ -66,7 +77,9 @@ class GatewayTest : AppTest() {
             assertTrue(found.status, found.status.startsWith("dragino-1a2b3c | Model:LPS8N | Arch:armv7l | Update Fix Checked:Fix Needed"))
             assertTrue(found.version, found.version.contains("dragino-httpd  2.4.1") && !found.version.contains("openssh"))
             activity.mbind.gatewayRey.layOut()
+            // four of the five packages: the fifth pair stays blank
             assertTrue(screenText(activity.mbind.gatewayRey).contains("dragino-httpd\n2.4.1"))
+            assertEquals("", activity.mbind.gatewayRey.getChildAt(0).findViewById<TextView>(R.id.name_tv5).text.toString())
 
             activity.mbind.fixBt.performClick()
             waitUntil("the fix", 60_000) { activity.dialog?.mbind?.finishBt?.isEnabled == true }
@@ -77,12 +90,23 @@ class GatewayTest : AppTest() {
             assertTrue(gateway.files["/etc/apt/sources.list"]!!.contains("iCertainty main"))
             dialog.dismiss()
 
-            activity.adapter.data.clear()
             activity.getInfo("gw-secret")
             assertTrue(activity.adapter.data.single().status.contains("Update Fix Checked:Not Fix Needed"))
         } finally {
             gateway.stop()
             other.stop()
+        }
+    }
+
+    @Test
+    fun cancelledScanEndsAtOnce() {
+        insideTestNetwork()
+        val scanner = NetworkScanner(app)
+        runBlocking {
+            val scan = async(Dispatchers.IO) { scanner.scanNetwork() }
+            delay(300)
+            scanner.cancelScan()
+            assertTrue(runCatching { scan.await() }.exceptionOrNull() is CancellationException)
         }
     }
 
@@ -102,6 +126,9 @@ class GatewayTest : AppTest() {
                 socket.send(DatagramPacket(json.toByteArray(), json.length, InetAddress.getByName("127.0.0.1"), 58888))
             }
             waitUntil("the announcements") {
+                // datagrams that are not a gateway's JSON are passed over
+                announce("not json")
+                announce("")
                 announce("""{"gwid":"A84041FFFF1A2B3C","gwip":"127.0.0.1"}""")
                 announce("""{"gwid":"A84041FFFF1A2B3C","gwip":"127.0.0.1"}""")
                 announce("""{"gwid":"A84041FFFF4D5E6F","gwip":"127.0.0.2"}""")

@@ -1,5 +1,6 @@
 package com.example.teyi_bt_app
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -50,12 +51,14 @@ class JsonConfigTest : AppTest() {
         assertEquals("123456", config.mbind.pwdEdit.text.toString())
 
         assertEquals(config.getString(R.string.device_configuration), config.mbind.selectDeviceFileBt.text.toString())
+        // a line the user adds without "=" is sent and has nothing to read back
+        config.mbind.inputEdTv.append("ATZ\n")
         config.mbind.selectDeviceFileBt.performClick()
         waitUntil("the end", 30_000) {
             (ShadowDialog.getLatestDialog() as? ConfirmDialog)?.mbind?.contextTv?.text?.endsWith("Configuration successful") == true
         }
         assertEquals("600000" to "0", node.settings["TDC"] to node.settings["CFM"])
-        assertEquals(listOf("123456\r\n", "AT+TDC=600000\n", "AT+TDC=?\n", "AT+CFM=0\n", "AT+CFM=?\n"), node.writes())
+        assertEquals(listOf("123456\r\n", "AT+TDC=600000\n", "AT+TDC=?\n", "AT+CFM=0\n", "AT+CFM=?\n", "ATZ\n"), node.writes())
     }
 
     @Test
@@ -65,6 +68,15 @@ class JsonConfigTest : AppTest() {
         scan.mbind.devicesRey.clickItem(0)
         assertEquals("Please select the configuration file first.", ShadowToast.getTextOfLatestToast())
         assertTrue(scan.loadingDialog.isShowing.not())
+    }
+
+    @Test
+    fun scanWithLocationRefusedDoesNotStart() {
+        sensorNode("NODE-J", "C0:00:00:00:05:01")
+        val scan = launch(MoreScanActivity::class.java)
+        refusing(Manifest.permission.ACCESS_FINE_LOCATION, scan) { scan.mbind.scanBleBt.performClick() }
+        assertEquals("Please allow the location and Bluetooth permissions", ShadowToast.getTextOfLatestToast())
+        assertTrue(scan.mbind.scanBleBt.isEnabled)
     }
 
     @Test

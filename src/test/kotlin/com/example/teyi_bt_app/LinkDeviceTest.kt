@@ -39,7 +39,7 @@ class LinkDeviceTest : AppTest() {
         assertTrue(node.writes().contains("AT+TDC=600000\n"))
         assertEquals("600000", node.settings["TDC"])
         assertEquals("AT+TDC=600000", activity.cmdArray[0])
-        assertEquals("^AT+TDC=600000", SPUtil.getString(SPUtil.MORE_CMD))
+        assertEquals("AT+TDC=600000", SPUtil.getString(SPUtil.MORE_CMD))
 
         activity.send("AT+CFM=1\n\nAT+5VT=500")
         waitUntil("both lines") { activity.cmdArray[0] == "AT+CFM=1\n\nAT+5VT=500" }
@@ -82,6 +82,14 @@ class LinkDeviceTest : AppTest() {
         pass(100)
         b.netLay.operatorSpinner.setSelection(2)
         waitUntil("the operator") { b.inputEdTv.text.toString() == "AT+COPS=1,2,\"26207\"" }
+
+        // test-all tries the operators until the node reports a usable signal
+        b.netLay.testAllLay.performClick()
+        waitUntil("the first operator") { activity.adapter.data.contains("AT+COPS=1,2,\"26201\"\n") }
+        activity.messageCall("Signal Strength:23")
+        idle()
+        assertEquals("Network setup successful.", ShadowToast.getTextOfLatestToast())
+        assertEquals(false to View.GONE, activity.testAllTag to b.netLay.testAllLoadingIma.visibility)
 
         val ks = dialog("KS").second
         pass(100)

@@ -5,6 +5,7 @@ import android.view.View
 import com.example.teyi_bt_app.util.CMDFileLog
 import com.example.teyi_bt_app.view.FileInoActivity
 import com.example.teyi_bt_app.view.LogFileActivity
+import com.example.teyi_bt_app.view.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +19,10 @@ class LogFileTest : AppTest() {
         CMDFileLog("NODE-A").writeFile("Send: AT+CFG")
         Thread.sleep(2)
         CMDFileLog("USB").writeFile("receive OK")
-        val activity = launch(LogFileActivity::class.java)
+        // the menu's first entry, selected from the start, opens the screen when picked
+        val main = launch(MainActivity::class.java)
+        main.mBinding.selectTypeSpinner.setSelection(0)
+        val activity = follow(main, LogFileActivity::class.java)
         val files = activity.adapter.getData()
         assertEquals(2, files.size)
         assertEquals(View.VISIBLE, activity.mbinding!!.fileRey.visibility)

@@ -1,5 +1,6 @@
 package com.example.teyi_bt_app
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -10,6 +11,7 @@ import com.example.teyi_bt_app.view.LTS5_FSInfoActivity
 import com.lorsaren.device.tool.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -48,7 +50,17 @@ class Lts5Test : AppTest() {
         waitUntil("the list without it") { info.macs() == listOf("01:02:03:04:05:06") }
         assertEquals(info.getString(R.string.sucess), ShadowToast.getTextOfLatestToast())
 
-        info.mbinding.macEdiy.setText("AABBCCDDEEFF")
+        // a reply that is no MAC list leaves the list as it was
+        @Suppress("UNCHECKED_CAST")
+        val calls = BleManager::class.java.getDeclaredField("messageCalls").apply { isAccessible = true }.get(BleManager) as List<(String) -> Unit>
+        calls.forEach { it("[02]") }
+        idle()
+        assertEquals(listOf("01:02:03:04:05:06"), info.macs())
+
+        info.mbinding.macEdiy.setText("AABBCC")
+        info.mbinding.addBt.performClick()
+        assertEquals(info.getString(R.string.please_input_mac), ShadowToast.getTextOfLatestToast())
+        info.mbinding.macEdiy.setText("AA:BB:CC:DD:EE:FF")
         info.mbinding.addBt.performClick()
         waitUntil("the typed one") { info.macs()?.size == 2 }
         info.mbinding.scanIma.performClick()
@@ -73,6 +85,15 @@ class Lts5Test : AppTest() {
         info.mbinding.macEdiy.setText("000000000006")
         info.mbinding.addBt.performClick()
         assertEquals(info.getString(R.string.be_equal_or_greater_than_4), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun scanWithConnectRefusedDoesNotStart() {
+        BleNodes.add(Lts5Node("LTS5-FS-03", "C0:00:00:00:06:03"))
+        val scan = launch(LTS5_FSActivity::class.java)
+        refusing(Manifest.permission.BLUETOOTH_CONNECT, scan) { scan.mbing.scanBleBt.performClick() }
+        assertEquals("Please allow the location and Bluetooth permissions", ShadowToast.getTextOfLatestToast())
+        assertTrue(scan.mbing.scanBleBt.isEnabled)
     }
 
     @Test

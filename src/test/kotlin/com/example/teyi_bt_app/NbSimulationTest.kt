@@ -157,9 +157,11 @@ class NbSimulationTest : AppTest() {
             activity.sendTo("COAP", 5683) { coapGot.size >= 2 }
             assertEquals(imei, json(coapGot[0])["IMEI"].asString)
 
+            // an interval that is no whole number of seconds ticks every second
             udpGot.clear()
+            activity.mbinding.inputSendRepeatedlyNumber.setText("1.5")
             activity.mbinding.uploadTypeSpinner.pick("HEX")
-            activity.sendTo("UDP", udp.localPort) { udpGot.size >= 1 }
+            activity.sendTo("UDP", udp.localPort) { udpGot.size >= 2 }
             assertTrue(udpGot[0], udpGot[0].startsWith("f${imei}f460080491500351"))
         } finally {
             subscriber.disconnect()
@@ -198,6 +200,26 @@ class NbSimulationTest : AppTest() {
         activity.mbinding.checkSendRepeatedlyCheck.isChecked = true
         waitUntil("the failure") { !activity.mbinding.checkSendRepeatedlyCheck.isChecked }
         assertEquals("Upload failed. Please check the server address or port.", ShadowToast.getTextOfLatestToast())
+
+        // a CoAP server that answers with an error code, on a port of its own
+        val coapPort = DatagramSocket(0, loopback).use { it.localPort }
+        val coap = object : CoapServer(Configuration.getStandard()) {
+            override fun createRoot(): Resource = object : CoapResource("") {
+                override fun handlePOST(exchange: CoapExchange) = exchange.respond(org.eclipse.californium.core.coap.CoAP.ResponseCode.INTERNAL_SERVER_ERROR)
+            }
+        }
+        coap.addEndpoint(CoapEndpoint.Builder().setInetSocketAddress(InetSocketAddress(loopback, coapPort)).build())
+        coap.start()
+        try {
+            ShadowToast.reset()
+            activity.mbinding.linkTypeSpinner.pick("COAP")
+            activity.mbinding.portNumberEdit.setText("$coapPort")
+            activity.mbinding.checkSendRepeatedlyCheck.isChecked = true
+            waitUntil("the refusal") { !activity.mbinding.checkSendRepeatedlyCheck.isChecked }
+            assertEquals("Upload failed. Please check the server address or port.", ShadowToast.getTextOfLatestToast())
+        } finally {
+            coap.destroy()
+        }
     }
 
     @Test

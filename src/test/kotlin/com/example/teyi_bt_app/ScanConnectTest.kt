@@ -1,5 +1,6 @@
 package com.example.teyi_bt_app
 
+import android.Manifest
 import android.widget.Toast
 import com.example.teyi_bt_app.util.SPUtil
 import com.example.teyi_bt_app.util.ble.BleManager
@@ -62,6 +63,17 @@ class ScanConnectTest : AppTest() {
         assertTrue(main.adapter.data.isEmpty())
     }
 
+    @Test
+    fun scanWithTheScanPermissionRefusedDoesNotStart() {
+        sensorNode("LTC2-NB-0001", "C0:00:00:00:00:01")
+        val main = launch(MainActivity::class.java)
+        refusing(Manifest.permission.BLUETOOTH_SCAN, main) { main.mBinding.scanBleBt.performClick() }
+        assertEquals("Please allow the location and Bluetooth permissions", ShadowToast.getTextOfLatestToast())
+        assertTrue(main.mBinding.scanBleBt.isEnabled)
+        pass(300)
+        assertTrue(main.adapter.data.isEmpty())
+    }
+
     private fun connectedInfo(node: standin.BleNode): DeviceInfoActivity {
         linkTo(node)
         return launch(DeviceInfoActivity::class.java)
@@ -82,6 +94,22 @@ class ScanConnectTest : AppTest() {
         val intent = shadowOf(info).nextStartedActivity
         assertEquals(LinkDeviceActivity::class.java.name, intent.component?.className)
         assertEquals("AT+TDC=1200000", intent.getStringExtra("cmd"))
+
+        // a password typed later is the one kept once the node takes it
+        node.password = "654321"
+        info.mbinding.pwdEd.setText("654321")
+        info.mbinding.sendBt.performClick()
+        waitUntil("the new password kept") { SPUtil.getString("LTC2-NB-0001PWD") == "654321" }
+    }
+
+    @Test
+    fun savedPasswordThatTheNodeRefusesIsTriedOnceMoreThenShown() {
+        val node = sensorNode("LTC2-NB-0003", "C0:00:00:00:00:03")
+        SPUtil.putString("LTC2-NB-0003PWD", "111111")
+        connectedInfo(node)
+        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "Incorrect Password" }
+        pass(3000)
+        assertEquals(listOf("111111\n", "AT+CFG\n", "111111\n"), node.writes())
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.example.teyi_bt_app
 
+import android.Manifest
 import com.example.teyi_bt_app.dialog.ConfirmDialog
 import com.example.teyi_bt_app.view.upgrade.UpgradeActivity
 import com.lorsaren.device.tool.app.R
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -43,10 +45,22 @@ class UpgradeTest : AppTest() {
 
     @Test
     fun wrongPasswordEndsInPasswordError() {
-        BleNodes.add(BootloaderNode("NB-UPGRADE", "C0:00:00:00:03:01", "123456"))
-        val activity = screen("NB-UPGRADE", "999999")
+        val node = BootloaderNode("NB-UPGRADE", "C0:00:00:00:03:01", "123456").also { BleNodes.add(it) }
+        val activity = screen("NB-UPGRADE", "")
         activity.mbinding.startBt.performClick()
         waitUntil("the refusal", 60_000) { ShadowToast.getTextOfLatestToast() == "password error" }
+        // a blank password syncs with the default id alone, in frames of the size announced
+        val frames = node.writes().filter { it.startsWith("AT+TX=") }.map { it.trim().removePrefix("AT+TX=").split(",") }
+        assertTrue(frames.isNotEmpty() && frames.all { it[0] == "32" && it[1].length == 64 && it[1].substring(4, 20) == "6666666666666666" })
+    }
+
+    @Test
+    fun startWithLocationRefusedDoesNotScan() {
+        BleNodes.add(BootloaderNode("NB-UPGRADE", "C0:00:00:00:03:01", "123456"))
+        val activity = screen("NB-UPGRADE", "123456")
+        refusing(Manifest.permission.ACCESS_FINE_LOCATION, activity) { activity.mbinding.startBt.performClick() }
+        assertEquals("Please allow the location and Bluetooth permissions", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.dialog!!.isShowing)
     }
 
     @Test

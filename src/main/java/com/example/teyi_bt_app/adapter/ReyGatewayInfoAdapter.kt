@@ -78,10 +78,10 @@ class ReyGatewayInfoAdapter(val data: ArrayList<GatewayInfoData>) : RecyclerView
                     else -> null
                 }
             }
+            // A gateway with fewer than five of the packages leaves the rest of the pairs blank
+            .plus(List(5) { listOf("", "") })
 
         Log.d("TAG", "results = $results")
-        // This needs at least five parsed lines. With fewer, the results[n] lookups below throw
-        // IndexOutOfBoundsException.
         holder.mbind.nameTv1.text = results[0][0]
         holder.mbind.valueTv1.text = results[0][1]
 

@@ -23,8 +23,8 @@ class AQS02_LB : BaseDevice() {
         val CO2Code = (CO2 * 10).toString(16).padStart(4, '0')
         val TVOC= (0..1000).random()
         val TVOCCode = TVOC.toString(16).padStart(4, '0')
-        // All four flags set gives 15. It is appended as decimal text "15", not padded hex.
-        val status_lge =generateByte(true,true,true,true).toInt()
+        // All four flags set gives 15, appended as the hex byte "0f".
+        val status_lge =toHexString(byteArrayOf(generateByte(true,true,true,true)))
         val messageBytes: String =
             "0B40" + temperatureCode + humidityCode + CO2Code + TVOCCode + status_lge
         // The length is the byte count, that is hex characters / 2. Here it is 22/2=11.

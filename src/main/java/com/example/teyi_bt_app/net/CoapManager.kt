@@ -12,6 +12,8 @@ class CoapManager {
         // A new client is built per call. post blocks until a reply or timeout, so keep it off the
         // main thread.
         val coapClient = CoapClient(url)
-        coapClient.post(data, MediaTypeRegistry.APPLICATION_JSON)
+        val response = coapClient.post(data, MediaTypeRegistry.APPLICATION_JSON)
+        // No reply before the timeout gives null; an error code is a failed upload as well.
+        if (response == null || !response.isSuccess) throw IOException("CoAP upload failed: ${response?.code}")
     }
 }

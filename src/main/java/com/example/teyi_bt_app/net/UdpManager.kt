@@ -11,8 +11,8 @@ class UdpManager @Throws(SocketException::class, UnknownHostException::class) co
     ipAddress: String,
     port: Int,
 ) {
-    var socket: DatagramSocket = DatagramSocket()
     var address: InetAddress = InetAddress.getByName(ipAddress)
+    var socket: DatagramSocket = DatagramSocket()
 
     /**
      * Connecting fixes the destination, so packets built without an address go there. No data is

@@ -388,7 +388,7 @@ class IcertaintySSHClient {
                         fixResult = runCommand(sshCss, fixCmd)
                     } catch (error: Throwable) {
                         Log.w(TAG, "$deviceOne  runcmd $fixCmd error")
-                        pushLog(result, "$deviceOne: Failed to fix {} - {}, script_path, $error", callback)
+                        pushLog(result, "$deviceOne: Failed to fix $scriptPath - $error", callback)
                         continue
                     }
                     if (fixResult.exitStatus == 0 && fixResult.stderr.trim().isEmpty()) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -70,6 +71,8 @@ class NetworkScanner(private val context: Context) {
         val discoveredIps = mutableListOf<String>()
         val mutex = Mutex()
 
+        // cancelScan cancels coroutineScope, and with it the pings of this scan
+        val cancelHandle = coroutineScope.coroutineContext.job.invokeOnCompletion { cancel() }
         val jobs = mutableListOf<Job>()
         for (i in (networkAddress + 1) until broadcastAddress) {
             val ip = intToInetAddress(i).hostAddress ?: continue
@@ -102,6 +105,7 @@ class NetworkScanner(private val context: Context) {
             }
         }
         jobs.joinAll()
+        cancelHandle.dispose()
 
 
         // discoveredIps order follows reply order, not address order.
@@ -155,7 +159,7 @@ class NetworkScanner(private val context: Context) {
             // 每次 ping 都会启动一个新进程
             val process = Runtime.getRuntime().exec("ping -c 1 -W 1 $ip")
             // Exit code 0 means a reply arrived; -W 1 caps the wait at about one second.
-            process.waitFor() == 0
+            (process.waitFor() == 0).also { process.destroy() }
         } catch (e: Exception) {
             false
         }
@@ -192,8 +196,7 @@ class NetworkScanner(private val context: Context) {
     }
 
     fun cancelScan() {
-        // This scope is never used by scanNetwork, so cancelling it leaves a running scan
-        // untouched.
+        // A running scan is cancelled with this scope; scanNetwork then throws CancellationException.
         coroutineScope.cancel()
     }
 }

@@ -506,6 +506,9 @@ class SSHClient {
             channel = session.openChannel("exec") as ChannelExec
 
             channel.setCommand(cmd)
+            // The streams are taken before connecting: output that arrives before them is lost.
+            val stdoutStream = channel.inputStream
+            val stderrStream = channel.errStream
             channel.connect(CHANNEL_CONNECT_TIMEOUT)
 
             //等待 stdout 和 stderr 两个读取线程结束
@@ -513,11 +516,11 @@ class SSHClient {
 
             val stdoutThread = Thread {
 
-                stdout = readStream(channel!!.inputStream, latch)
+                stdout = readStream(stdoutStream, latch)
             }
             val stderrThread = Thread {
 
-                stderr = readStream(channel!!.errStream, latch)
+                stderr = readStream(stderrStream, latch)
             }
 
             stdoutThread.start()
@@ -533,6 +536,10 @@ class SSHClient {
 
                 stderr = "流读取超时，超时时间：$STREAM_READ_TIMEOUT 毫秒"
 
+            } else {
+                // readStream counts down before its result is stored: wait for the stores too
+                stdoutThread.join()
+                stderrThread.join()
             }
             // 等待 Channel 关闭并返回退出状态码
             if (channel.isConnected) {

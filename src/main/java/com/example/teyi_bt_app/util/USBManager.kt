@@ -159,15 +159,16 @@ object USBManager {
         } else {
             Log.d(TAG,"usbManager.hasPermission false ")
             // the result arrives in usbReceiver, which opens the port
+            // The intent stays mutable: the system adds the device and the grant to it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Naming the package makes the broadcast reach only this app, which fits the
                 // not-exported receiver registration.
                 mPermissionIntent = PendingIntent.getBroadcast(App.context, 0,
-                    Intent(ACTION_USB_PERMISSION).setPackage(App.context.packageName), PendingIntent.FLAG_IMMUTABLE
+                    Intent(ACTION_USB_PERMISSION).setPackage(App.context.packageName), PendingIntent.FLAG_MUTABLE
                 )
             } else {
                 mPermissionIntent = PendingIntent.getBroadcast(App.context, 0,
-                    Intent(ACTION_USB_PERMISSION).setPackage(App.context.packageName), PendingIntent.FLAG_IMMUTABLE)
+                    Intent(ACTION_USB_PERMISSION).setPackage(App.context.packageName), 0)
             }
             usbManager.requestPermission(driver.device, mPermissionIntent)
         }

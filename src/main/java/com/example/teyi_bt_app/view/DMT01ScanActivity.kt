@@ -62,6 +62,7 @@ class DMT01ScanActivity : AppCompatActivity() {
                         Manifest.permission.BLUETOOTH_SCAN,
                         Manifest.permission.BLUETOOTH_CONNECT
                     ).request { allGranted, grantedList, deniedList ->
+                        if (!BleManager.scanPermitted(this, deniedList)) return@request
                         if (BleManager.isBleEnable()) {
                             mbing.scanBleBt.setText(getString(R.string.scan_bluetooth_ing))
                             mbing.scanBleBt.isEnabled = false

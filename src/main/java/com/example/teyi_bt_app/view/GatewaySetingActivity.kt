@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.teyi_bt_app.adapter.ReyWifiAdapter
 import com.example.teyi_bt_app.data.GatewayData
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.permissionx.guolindev.PermissionX
 import com.lorsaren.device.tool.app.R
 import com.lorsaren.device.tool.app.databinding.ActivityGatewaySetingBinding
@@ -72,12 +73,19 @@ class GatewaySetingActivity : AppCompatActivity() {
                         val packet = DatagramPacket(buffer, buffer.size)
                         socket?.receive(packet)
                         val message = String(packet.data, 0, packet.length)
-                        val data=gson.fromJson(message,GatewayData::class.java)
-                        if (!useAdapter.data.contains(data))
-                            withContext(Dispatchers.Main){
+                        val data = try {
+                            gson.fromJson(message,GatewayData::class.java) ?: continue
+                        } catch (e: JsonParseException) {
+                            // a datagram that is not a gateway's JSON is skipped
+                            continue
+                        }
+                        // The list is read and changed on the main thread only
+                        withContext(Dispatchers.Main){
+                            if (!useAdapter.data.contains(data)) {
                                 useAdapter.data.add(data)
                                 useAdapter.notifyDataSetChanged()
                             }
+                        }
 
                         Log.d("TAG", "message  ${message}")
                     }

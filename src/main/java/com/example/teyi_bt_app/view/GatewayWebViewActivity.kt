@@ -94,8 +94,8 @@ class GatewayWebViewActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        mbinding.myWeb.destroy()
         mbinding.myWeb.clearHistory()
+        mbinding.myWeb.destroy()
         super.onDestroy()
     }
 

@@ -105,8 +105,8 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
                             }
                         }
                     }
-                    // The first map is the defaults; an empty array makes get(0) throw.
-                    defaultMap = arrayList?.get(0)
+                    // The first map is the defaults; an empty array has none.
+                    defaultMap = arrayList?.getOrNull(0)
                     var pwd = ""
                     val buffer = StringBuffer()
                     deviceMap?.let {
@@ -228,7 +228,7 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
                     // resend the line until the device confirms it
                     while (true){
                         // Only the first "=" splits key from value, so a value containing "=" is
-                        // cut at its own "=" in split[1]; a line without "=" makes split[1] throw.
+                        // cut at its own "=" in split[1]; a line without "=" has no split[1].
                         val split = it.split("=")
                         if (it.contains("QBAND")){
                             message=""
@@ -246,9 +246,9 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
                             messageAd.data.add(key)
                             refresh()
                             // The expected readback drops the first two characters of the value,
-                            // so for "X=1,868" the query must answer with ",868" (everything after
-                            // "1,").
-                            val  returnData =split[1].substring(2,split[1].length)
+                            // so for "X=1,868" the query must answer with "868" (everything after
+                            // "1,"); a line without "=" or a shorter value waits for nothing.
+                            val  returnData =split.getOrElse(1) { "" }.drop(2)
                             Log.d(TAG,"returnData = $returnData")
                             if (waitVersion(returnData)==1){
                                 continue
@@ -270,6 +270,11 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
                             if (waitVersion("OK")==1){
                                 refresh()
                                 continue
+                            }
+                            // A line without "=" has no value to read back.
+                            if (split.size < 2){
+                                refresh()
+                                break
                             }
                             val key ="${split[0]}=?\n"
                             messageAd.data.add(key)
@@ -367,6 +372,7 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         BleManager.removeMessageCall(messageCall)
+        BleManager.mConnectCall = null
         // Leaving this screen drops every BLE connection, not only the one used here.
         BleManager.disconnectAll()
         super.onDestroy()

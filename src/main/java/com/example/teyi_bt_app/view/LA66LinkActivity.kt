@@ -161,9 +161,8 @@ class LA66LinkActivity : BaseActivity() {
             mbinding.messageTv.text = messageBuilder
         }
         if (moreCmd.length > 0) {
-            // Saved history is stored as one string joined by "^"; a stored value starting with
-            // "^" yields an empty first entry, and a command containing "^" is split into several
-            // entries.
+            // Saved history is stored as one string joined by "^"; a command containing "^" is
+            // split into several entries.
             val split = moreCmd.split("^")
 
             for (cmd in split) {
@@ -184,7 +183,8 @@ class LA66LinkActivity : BaseActivity() {
             // When the port is closed, a click only reopens it; the typed command is not sent, and
             // the open callback then clicks send again on success.
             if (!USBManager.openTag) {
-                USBManager.openPort(openCall, mbinding.baudRateEd.text.toString().toInt())
+                // Nothing is opened while the baud rate field holds no number.
+                USBManager.openPort(openCall, mbinding.baudRateEd.text.toString().toIntOrNull() ?: return@setOnClickListener)
 
                 return@setOnClickListener
             }
@@ -215,9 +215,9 @@ class LA66LinkActivity : BaseActivity() {
                         cmdArray.add(0, lastCommand)
                         adapter.notifyDataSetChanged()
                         val oldMoreCmd = SPUtil.getString("LA66_MORE_CMD")
-                        // Appends to the stored string with a leading "^", which is why the stored
-                        // value can start with an empty entry after clearing.
-                        SPUtil.putString("LA66_MORE_CMD", oldMoreCmd + "^" + lastCommand)
+                        // Appends to the stored string after a "^"; the first command is stored
+                        // alone, so the history never starts with an empty entry.
+                        SPUtil.putString("LA66_MORE_CMD", if (oldMoreCmd.isEmpty()) lastCommand else oldMoreCmd + "^" + lastCommand)
                     }
 
 
@@ -304,9 +304,9 @@ class LA66LinkActivity : BaseActivity() {
 
                         mbinding.sendTv.performClick()
                         withContext(Dispatchers.IO) {
-                            // The field is read as seconds: "5" waits 5000 ms, empty waits 1000
-                            // ms; non-numeric text throws and ends the loop.
-                            val delayTime = if (mbinding.inputSendRepeatedlyNumber.text.toString().length != 0) {
+                            // The field is read as seconds: "5" waits 5000 ms; empty or
+                            // non-numeric text waits 1000 ms.
+                            val delayTime = if (mbinding.inputSendRepeatedlyNumber.text.toString().toIntOrNull() != null) {
                                 1000L * mbinding.inputSendRepeatedlyNumber.text.toString().toInt()
                             } else {
                                 1000L

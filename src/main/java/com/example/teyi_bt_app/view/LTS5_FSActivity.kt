@@ -68,6 +68,7 @@ class LTS5_FSActivity : AppCompatActivity() {
                         Manifest.permission.BLUETOOTH_SCAN,
                         Manifest.permission.BLUETOOTH_CONNECT
                     ).request { allGranted, grantedList, deniedList ->
+                        if (!BleManager.scanPermitted(this, deniedList)) return@request
                         if (BleManager.isBleEnable()) {
                             mbing.scanBleBt.setText(getString(R.string.scan_bluetooth_ing))
                             // Re-enabled only by onStop or onScanFailed.

@@ -34,6 +34,8 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
     val handle = Handler()
     val TAG = "LTS5_FSInfoActivity"
     var queryTag = true
+    /** Twelve hex digits make one MAC, once any ":" between its bytes is taken out. */
+    private val macRegex = Regex("[0-9A-Fa-f]{12}")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -80,9 +82,14 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
                 val rxCmd =
                     it.replace("[", "").replace("]", "").replace(", ", "")
                 val bytes = ByteUtils.hexStr2Bytes(rxCmd)
-                // decodeBluetoothData throws instead of returning null, so malformed replies end
-                // this callback with an exception, and the null check below never fails.
-                readData = decodeBluetoothData(bytes)
+                // decodeBluetoothData throws instead of returning null: a reply that is no MAC
+                // list, such as another error byte, is skipped and the list read before stays.
+                readData = try {
+                    decodeBluetoothData(bytes)
+                } catch (e: IllegalArgumentException) {
+                    Log.w(TAG, "not a MAC list: $it")
+                    return@addMessageCall
+                }
                 if (readData != null) {
                     mbinding.titleTv.post {
                         mbinding.rey.visibility = View.VISIBLE
@@ -210,11 +217,12 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
                 )).show()
                 return@setOnClickListener
             }
-            if (mbinding.macEdiy.text.toString().length > 0) {
+            val mac = mbinding.macEdiy.text.toString().replace(":", "")
+            if (mac.matches(macRegex)) {
                 queryTag = false
                 BleManager.writeData(
                     ByteBuffer.allocate(8).put(0xA0.toByte())
-                        .put(ByteUtils.hexStr2Bytes(mbinding.macEdiy.text.toString()))
+                        .put(ByteUtils.hexStr2Bytes(mac))
                         .put(0x01)
                         .array()
                 )
@@ -234,8 +242,9 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == scanQrCode && resultCode == RESULT_OK && data != null) {
-            val scanResult = data.getStringExtra("SCAN_RESULT")
+        // A scanned MAC is taken like a typed one; anything else is ignored.
+        val scanResult = data?.getStringExtra("SCAN_RESULT")?.replace(":", "")
+        if (requestCode == scanQrCode && resultCode == RESULT_OK && scanResult?.matches(macRegex) == true) {
 
             Log.d("TAG", "mac " + scanResult)
             mbinding.rey.post {

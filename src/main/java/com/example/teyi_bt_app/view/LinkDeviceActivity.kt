@@ -655,9 +655,13 @@ class LinkDeviceActivity : BaseActivity() {
                     Log.d("TAG","signal  =  $trim")
                     // a signal value strictly between 1 and 99 means the network test succeeded
                     if (trim > 1 && trim < 99){
+                        // The run ends as a second tap on test-all ends it.
+                        testAllTag = false
                         testAllJob?.cancel()
                         Log.d("TAG","信号正确")
                         mBinding.inputEdTv.post {
+                            rotateAnimation.cancel()
+                            mBinding.netLay.testAllLoadingIma.visibility = View.GONE
                             Toast.makeText(this@LinkDeviceActivity,"Network setup successful.",Toast.LENGTH_LONG).show()
                         }
                     }

@@ -30,11 +30,12 @@ suspend fun sendDataLines(data: String, activity: LinkDeviceActivity, spinnerAda
         activity.adapter.notifyDataSetChanged()
         activity.mBinding.messageRey.scrollToPosition(activity.adapter.data.size - 1)
     }
-    // New commands go first in the history and are saved joined with ^; repeats are neither
-    // re-added nor re-saved.
+    // New commands go first in the history and are saved joined with ^, the first one alone so
+    // that the history never starts with an empty entry; repeats are neither re-added nor re-saved.
     if (!activity.cmdArray.contains(data)) {
         activity.cmdArray.add(0, data)
         spinnerAdapter.notifyDataSetChanged()
-        SPUtil.putString("MORE_CMD", SPUtil.getString("MORE_CMD")+"^"+data)
+        val oldMoreCmd = SPUtil.getString("MORE_CMD")
+        SPUtil.putString("MORE_CMD", if (oldMoreCmd.isEmpty()) data else oldMoreCmd + "^" + data)
     }
 }

@@ -81,6 +81,7 @@ class MainActivity : AppCompatActivity() {
                         Manifest.permission.BLUETOOTH_CONNECT
                     )
                     .request { allGranted, grantedList, deniedList ->
+                        if (!BleManager.scanPermitted(this, deniedList)) return@request
                         if (BleManager.isBleEnable() ) {
                             mBinding.scanBleBt.setText(getString(R.string.scan_bluetooth_ing))
                             mBinding.scanBleBt.isEnabled = false

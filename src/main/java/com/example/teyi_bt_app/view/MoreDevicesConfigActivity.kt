@@ -60,14 +60,15 @@ class MoreDevicesConfigActivity : BaseActivity() {
 
             }
 
-            // Retries the same device after 1 s and cancels any running command job. The sleep
-            // blocks the thread that runs the callback.
+            // Retries the same device after 1 s and cancels any running command job, unless the
+            // run was stopped. The sleep blocks the thread that runs the callback.
             override fun onConnectFailed(device: BleDevice?, errorCode: Int) {
                 super.onConnectFailed(device, errorCode)
                 if (firstConnect) {
                     firstConnect = false
                 }
                 configJob?.cancel()
+                if (status == 2) return
                 Thread.sleep(1000)
                 BleManager.connect(device!!, this)
             }
@@ -251,6 +252,7 @@ class MoreDevicesConfigActivity : BaseActivity() {
                             Manifest.permission.BLUETOOTH_CONNECT
                         )
                         .request { allGranted, grantedList, deniedList ->
+                            if (!BleManager.scanPermitted(this, deniedList)) return@request
                             if (count < adapter.data.size - 1) {
                                 status = 0
                                 mbinding.statusTv.text = "Scaning"
@@ -316,8 +318,8 @@ class MoreDevicesConfigActivity : BaseActivity() {
                                     }
                                     // Drops the first two characters of the value after "=" and
                                     // waits for the rest. For example, "X=ab123" waits for "123".
-                                    // A QBAND line with no "=" throws here.
-                                    val returnData = list[1].substring(2, list[1].length)
+                                    // A QBAND line with no "=" or a shorter value waits for nothing.
+                                    val returnData = list.getOrElse(1) { "" }.drop(2)
                                     Log.d(TAG, "returnData = $returnData")
                                     // Waits up to 15 s for the queried value. A timeout sends the
                                     // whole command again, starting with the write.
@@ -349,6 +351,8 @@ class MoreDevicesConfigActivity : BaseActivity() {
                             messageAd.data.add(it)
                             when (waitVersion("OK")) {
                                 0 -> {
+                                    // A command without "=" has no value to read back.
+                                    if (list.size < 2) break
                                     messageAd.data.add("${list[0]}=?\n")
                                     BleManager.writeData("${list[0]}=?\n")
                                     when (waitVersion("${list[1]}")) {
@@ -464,6 +468,7 @@ class MoreDevicesConfigActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         status = 2
+        BleManager.removeMessageCall(messageCall)
         BleManager.cancelScan()
         BleManager.disconnectAll()
     }

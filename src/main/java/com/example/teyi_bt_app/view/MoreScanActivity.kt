@@ -115,6 +115,7 @@ class MoreScanActivity : AppCompatActivity() {
                         android.Manifest.permission.BLUETOOTH_SCAN,
                         android.Manifest.permission.BLUETOOTH_CONNECT
                     ).request { allGranted, grantedList, deniedList ->
+                        if (!BleManager.scanPermitted(this, deniedList)) return@request
                         if (BleManager.isBleEnable()) {
                             mbind.scanBleBt.text = getString(R.string.scan_bluetooth_ing)
                             mbind.scanBleBt.isEnabled = false
@@ -136,6 +137,7 @@ class MoreScanActivity : AppCompatActivity() {
     fun scanBluetooth() {
         // Each scan starts from an empty list, so devices from an earlier run are dropped.
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         BleManager.scanDevices(object : BleScanCallback<BleDevice>() {
             override fun onLeScan(device: BleDevice, rssi: Int, scanRecord: ByteArray?) {
                 // A device seen more than once is added again each time with its new rssi.

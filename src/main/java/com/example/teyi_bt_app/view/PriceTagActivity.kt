@@ -25,6 +25,7 @@ import com.example.teyi_bt_app.dialog.ConfirmDialog
 import com.example.teyi_bt_app.dialog.LoadingDialog
 import com.example.teyi_bt_app.util.PriceTagUtil
 import com.example.teyi_bt_app.util.UriToBitmapConverter
+import com.example.teyi_bt_app.util.ble.BleManager
 import com.example.teyi_bt_app.util.ble.PriceBleManager
 import com.permissionx.guolindev.PermissionX
 import com.permissionx.guolindev.callback.RequestCallback
@@ -79,8 +80,8 @@ class PriceTagActivity : AppCompatActivity() {
                     .request(object : RequestCallback {
                         @SuppressLint("SetTextI18n")
                         override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
-                            // The result is not checked against allGranted; scanning depends only
-                            // on whether Bluetooth is switched on.
+                            // Scanning needs the permissions and Bluetooth switched on.
+                            if (!BleManager.scanPermitted(this@PriceTagActivity, deniedList)) return
                             if (PriceBleManager.isBleEnable()){
                                 mBinding.scanBleBt.text = getString(R.string.scan_bluetooth_ing)
                                 mBinding.scanBleBt.isEnabled=false

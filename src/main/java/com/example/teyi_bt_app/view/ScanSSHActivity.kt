@@ -62,9 +62,8 @@ class ScanSSHActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 val result = NetworkScanner(this@ScanSSHActivity).scanNetwork()
                 Log.d(TAG, "netScanner result $result")
-                // An empty or non-numeric port makes toInt() throw before any SSH connection is
-                // tried.
-                val creds = SSHClient.SshCreds(username = mbind.editUser.text.toString(), password = mbind.editPwd.text.toString(), port = mbind.editPort.text.toString().toInt())
+                // An empty or non-numeric port falls back to SSH's own port 22.
+                val creds = SSHClient.SshCreds(username = mbind.editUser.text.toString(), password = mbind.editPwd.text.toString(), port = mbind.editPort.text.toString().toIntOrNull() ?: 22)
                 sshClient.autoFix(result.discoveredIps, creds, callback)
             }
         }
@@ -78,13 +77,14 @@ class ScanSSHActivity : AppCompatActivity() {
                 withContext(Dispatchers.IO){
                     val result = NetworkScanner(this@ScanSSHActivity).scanNetwork()
                     Log.d(TAG, "netScanner result $result")
-                    val creds = SSHClient.SshCreds(username = mbind.editUser.text.toString(), password = mbind.editPwd.text.toString(), port = mbind.editPort.text.toString().toInt())
+                    val creds = SSHClient.SshCreds(username = mbind.editUser.text.toString(), password = mbind.editPwd.text.toString(), port = mbind.editPort.text.toString().toIntOrNull() ?: 22)
                     var list : ArrayList<GatewayInfoData> = sshClient.getGatewayVersion(result.discoveredIps, creds)
                     withContext(Dispatchers.Main){
                         loadingDialog?.dismiss()
+                        // Each tap lists only the gateways of its own scan.
+                        adapter.data.clear()
+                        adapter.notifyDataSetChanged()
                         if (list.size > 0){
-                            // Results are appended to those from earlier taps, so the list grows
-                            // across scans.
                             adapter.data.addAll(list)
                             adapter.notifyDataSetChanged()
                         }else{

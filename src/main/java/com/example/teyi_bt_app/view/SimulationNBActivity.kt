@@ -302,9 +302,7 @@ class SimulationNBActivity : BaseActivity() {
                                     }
                                     uploadMqtt(messageStr,"tcp://"+mbinding.serverAddressEdit.text.toString().trim()+":"+mbinding.portNumberEdit.text.toString().trim(),topic,mbinding.userEdit.text.toString(),mbinding.pwdEdit.text.toString())
                                 }else if (linkTypeIndex == 2){
-                                    // The port field is not used for CoAP; the URL contains only
-                                    // the host.
-                                    val url = "coap://"+mbinding.serverAddressEdit.text.toString().trim()
+                                    val url = "coap://"+mbinding.serverAddressEdit.text.toString().trim()+":"+mbinding.portNumberEdit.text.toString().trim()
                                     uploadCoap(messageStr,url)
                                 }else{
                                     uploadTCP(
@@ -344,9 +342,8 @@ class SimulationNBActivity : BaseActivity() {
                             }
                         }
                         // The field holds seconds, so "5" gives 5 * 1000 = 5000 ms between sends.
-                        // An empty field falls back to one second. Text that is not an integer
-                        // throws here, outside the try block, and ends the coroutine.
-                        val sendLong = if (mbinding.inputSendRepeatedlyNumber.text.toString().isNotEmpty()) {
+                        // An empty field, or text that is not an integer, falls back to one second.
+                        val sendLong = if (mbinding.inputSendRepeatedlyNumber.text.toString().toIntOrNull() != null) {
                             mbinding.inputSendRepeatedlyNumber.text.toString().toInt()*1000L
                         }else{
                             1000L

@@ -10,6 +10,8 @@ import androidx.core.view.WindowInsetsCompat
 import com.lorsaren.device.tool.app.R
 
 class WelcomeActivity : AppCompatActivity() {
+    // The no-argument Handler binds to the current thread's looper, which is the main one here.
+    private val handler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -19,13 +21,17 @@ class WelcomeActivity : AppCompatActivity() {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        // The no-argument Handler binds to the current thread's looper, which is the main one
-        // inside onCreate.
-        Handler().postDelayed({
+        handler.postDelayed({
             startActivity(Intent(this, MainActivity::class.java))
             // Finishing removes the splash from the back stack, so Back from MainActivity does not
             // return here.
             finish()
         },1500)
+    }
+
+    override fun onDestroy() {
+        // Leaving the splash early must not open the main screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

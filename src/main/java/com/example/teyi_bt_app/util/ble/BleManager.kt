@@ -1,7 +1,11 @@
 package com.example.teyi_bt_app.util.ble
 
+import android.Manifest
 import android.bluetooth.BluetoothGattCharacteristic
+import android.content.Context
+import android.os.Build
 import android.util.Log
+import android.widget.Toast
 import cn.com.heaton.blelibrary.ble.Ble
 import cn.com.heaton.blelibrary.ble.callback.BleConnectCallback
 import cn.com.heaton.blelibrary.ble.callback.BleNotifyCallback
@@ -46,6 +50,23 @@ object BleManager {
     private val messageCalls = CopyOnWriteArrayList<(String) -> Unit>()
 
     fun isBleEnable() = ble.isBleEnable
+
+    /**
+     * Whether a permission request left a scan what it needs: location, and from Android 12 on the
+     * Bluetooth scan and connect permissions; background location may be refused. When it did
+     * not, the user is told so.
+     */
+    fun scanPermitted(context: Context, deniedList: List<String>): Boolean {
+        val needed = mutableListOf(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            needed += listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        }
+        val permitted = deniedList.none { it in needed }
+        if (!permitted) {
+            Toast.makeText(context, "Please allow the location and Bluetooth permissions", Toast.LENGTH_LONG).show()
+        }
+        return permitted
+    }
 
     fun scanDevices(callback: BleScanCallback<BleDevice>) {
         ble.startScan(callback)

@@ -37,7 +37,7 @@ object FileUtil {
                 cursor.close()
 
                 // 1：检查是否为.bin文件
-                if (!displayName!!.contains(".bin")) {
+                if (!displayName!!.endsWith(".bin")) {
                     flag = false
                     correctMessage = "Please select a file ending with \".bin\"."
                 }

@@ -39,8 +39,8 @@ class DeviceInfoActivity : BaseActivity() {
         ) {
             Log.w(TAG, "not invil data")
         } else if (it.contains("Incorrect")) {
-            // A saved password is resent after a pause on "Incorrect", while the screen is in the
-            // foreground; the literal "null" is treated as no password.
+            // A saved password is resent once after a pause on "Incorrect", while the screen is in
+            // the foreground; the literal "null" is treated as no password.
             if (devicePw.length > 0 && devicePw != "null") {
                 if (isPause) {
 
@@ -49,6 +49,8 @@ class DeviceInfoActivity : BaseActivity() {
                     // the retry.
                     Thread.sleep(2500)
                     BleManager.writeData("${devicePw}\n")
+                    // A second refusal is counted and shown below, like a typed password's.
+                    devicePw = ""
                 }
 
             } else {
@@ -74,8 +76,9 @@ class DeviceInfoActivity : BaseActivity() {
 
             } else {
 
-                // The saved password wins over the typed one; the key is the device name plus
-                // "PWD", which reads "nullPWD" when no device is set.
+                // The saved password is stored again unless one was typed since, and then the typed
+                // one is; the key is the device name plus "PWD", which reads "nullPWD" when no
+                // device is set.
                 if (devicePw.length > 0) {
                     SPUtil.putString(
                         "${BleManager.currentDevice?.bleName}PWD",
@@ -169,6 +172,8 @@ class DeviceInfoActivity : BaseActivity() {
                     showDisConnectDialog()
                     return@setOnClickListener
                 }
+                // A typed password takes over from the saved one: it is the one saved on "Correct".
+                devicePw = ""
                 BleManager.writeData("${mbinding.pwdEd.text.toString().trim()}\n")
 
             } else Toast.makeText(this, "${getString(R.string.Cannot_send_blank)}", Toast.LENGTH_SHORT).show()
@@ -270,9 +275,8 @@ class DeviceInfoActivity : BaseActivity() {
             infoList.forEach {
                 if (it.contains("AT+")) {
 
-                    // A value that itself contains "=" is cut at the next "=": "AT+X=a=b" gives
-                    // value "a".
-                    var list = it.split("=")
+                    // Only the first "=" splits, so "AT+X=a=b" gives value "a=b".
+                    var list = it.split("=", limit = 2)
                     if (list.size >= 2) {
                         listData.add(
                             DeviceCMDData(

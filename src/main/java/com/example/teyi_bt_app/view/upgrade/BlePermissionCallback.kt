@@ -11,8 +11,9 @@ class BlePermissionCallback(private val activity: UpgradeActivity) : RequestCall
         grantedList: List<String>,
         deniedList: List<String>
     ) {
-        // Scanning starts only with Bluetooth on, whatever was granted; resetting retryCount gives
-        // the new scan its full retry budget.
+        // Scanning starts only with the permissions it needs and Bluetooth on; resetting retryCount
+        // gives the new scan its full retry budget.
+        if (!BleManager.scanPermitted(activity, deniedList)) return
         if (BleManager.isBleEnable()) {
             activity.retryCount = 0
             activity.startScan()

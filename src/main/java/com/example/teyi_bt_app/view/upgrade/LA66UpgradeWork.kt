@@ -236,11 +236,11 @@ class LA66UpgradeWork {
     //*****************************
 
     suspend fun setMode() {
-        //发送AT指令
-        USBManager.writeData("AT+MOD=1\r\n".toByteArray())
-        // An empty body: waitData does the waiting, so "AT+MOD=1" is sent once and then read
-        // repeatedly until "OK" appears.
+        // "AT+MOD=1" is sent again after each wait without "OK", such as one that answered a
+        // password error with the password.
         do {
+            //发送AT指令
+            USBManager.writeData("AT+MOD=1\r\n".toByteArray())
         } while (!waitData("OK"))
 
 

@@ -41,8 +41,9 @@ class UpGradeWork(uuid: String) {
     }
     suspend fun sync(){
         // Each call switches UUID between the default ID and pwd, so two calls in a row send
-        // different payloads.
-        if(UUID == "6666666666666666"){
+        // different payloads; a blank password keeps the default ID, as an empty one would make
+        // every frame short and match every reply.
+        if(UUID == "6666666666666666" && pwd.isNotEmpty()){
             UUID=pwd
         }else{
             UUID = "6666666666666666"

@@ -31,7 +31,7 @@ class UpgradeOnReady(private val activity: UpgradeActivity, private val scanCall
                         // Only reached after repeated -1 results. Any other failure cancels with
                         // the longer recovery message and code 2.
                         activity.cancelUpgrade("password error")
-                        break
+                        return
                     }
                     retryCount++
                 }
@@ -41,7 +41,7 @@ class UpgradeOnReady(private val activity: UpgradeActivity, private val scanCall
                 else -> {
                     if (retryCount > 5) {
                         activity.cancelUpgrade("Upgrade instruction synchronization failed. Please click the \"start\" button and then long press the device button until the light flashes and the device restarts.", 2)
-                        break
+                        return
                     }
                     retryCount++
                 }
@@ -134,6 +134,7 @@ class UpgradeOnReady(private val activity: UpgradeActivity, private val scanCall
         } catch (e: Throwable) {
             activity.cancelUpgrade()
             BleManager.fileLog?.writeFile("openInputStream  error  ${e.toString()}     ${e.message.toString()}   ${e.printStackTrace()}")
+            return
         }
 
         activity.retryCount = 0
