@@ -2,48 +2,33 @@ package com.example.teyi_bt_app.view
 
 import android.view.View
 import android.widget.AdapterView
-import android.widget.ArrayAdapter
 
 import kotlin.jvm.internal.Ref
 
 /**
- * The selection here decides which list the band spinner shows.
+ * 频段选择
  */
 class BandItemSelectedListener(
-    private val firstDeviceTag: Ref.BooleanRef,
     private val bandTag: Ref.BooleanRef,
     private val activity: LinkDeviceActivity
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        // The first callback comes from attaching the adapter, not from the user
-        if (firstDeviceTag.element) {
-            firstDeviceTag.element = false
+        // Skip the first callback, which Android fires when the adapter is attached rather than on
+        // a user choice.
+        if (bandTag.element) {
+            bandTag.element = false
             return
         }
-        // Tells other code that the band list has been set by the user and not just by the initial
-        // attach.
-        bandTag.element = true
-        // Position 0 shows the band name list; any other position shows the second band list.
-        if (position == 0) {
-            activity.mBinding.bandSpinner.adapter = ArrayAdapter(
-                activity,
-                androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
-                activity.bandNameList
-            )
+        // When bandTagIndex is 0, bandList supplies a pair; otherwise secondBandList supplies one
+        // value at the same position.
+        if (activity.bandTagIndex == 0) {
+            activity.mBinding.inputEdTv.setText("AT+QBAND=${activity.bandList[position].first},${activity.bandList[position].second}")
         } else {
-            // Swapping the adapter resets the band spinner's selection, so any earlier band choice
-            // is lost.
-            activity.mBinding.bandSpinner.adapter = ArrayAdapter(
-                activity,
-                androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
-                activity.secondBandList
-            )
+            activity.mBinding.inputEdTv.setText("AT+QBAND=${activity.secondBandList[position]}")
         }
-        // Stored after the adapter swap so readers see the index that matches the list now shown.
-        activity.bandTagIndex = position
+        activity.mBinding.inputEdTv.clearFocus()
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
     }
-
 }

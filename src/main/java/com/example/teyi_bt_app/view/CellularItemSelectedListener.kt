@@ -20,10 +20,10 @@ class CellularItemSelectedListener(
             return
         }
         activity.mBinding.CellularTv.text =
-            "Cellular Provider: ${activity.CellulaNameList[position]}"
-        activity.mBinding.inputEdTv.setText("${activity.CellulaCmdList[position]}")
+            "Cellular Provider: ${activity.cellularNameList[position]}"
+        activity.mBinding.inputEdTv.setText("${activity.cellularCmdList[position]}")
         // Puts the cursor after the inserted command so the user can type on from its end.
-        activity.mBinding.inputEdTv.setSelection("${activity.CellulaCmdList[position]}".length)
+        activity.mBinding.inputEdTv.setSelection("${activity.cellularCmdList[position]}".length)
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

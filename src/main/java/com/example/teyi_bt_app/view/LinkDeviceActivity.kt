@@ -102,10 +102,10 @@ class LinkDeviceActivity : BaseActivity() {
 
 
     /**
-     * Index-aligned with CellulaCmdList.
+     * Index-aligned with cellularCmdList.
      */
-    val CellulaNameList = arrayListOf("1NCE")
-    val CellulaCmdList = arrayListOf(
+    val cellularNameList = arrayListOf("1NCE")
+    val cellularCmdList = arrayListOf(
         "AT+APN=iot.1nce.net\n",
     )
     val deviceModelList = arrayListOf(
@@ -193,7 +193,7 @@ class LinkDeviceActivity : BaseActivity() {
         "0x100180a" to "0x100042000000000000180a"
     )
 
-    val incommonList = arrayListOf(
+    val inCommonList = arrayListOf(
         "AT+QSW",
         "AT+CSQ",
         "AT+CFUN=0",
@@ -368,7 +368,7 @@ class LinkDeviceActivity : BaseActivity() {
         // checks for explicitly.
         cmd = "${intent.getStringExtra("cmd")}"
         // Saved commands are one string joined with "^".
-        moreCmd = SPUtil.getString("MORE_CMD")
+        moreCmd = SPUtil.getString(SPUtil.MORE_CMD)
         mBinding = ActivityLinkDeviceBinding.inflate(LayoutInflater.from(this))
         loadingDialog = LoadingDialog(this,getString(R.string.connecting))
         initView()
@@ -458,12 +458,12 @@ class LinkDeviceActivity : BaseActivity() {
         }
         // Clears the saved commands and the spinner list together so they stay in step.
         mBinding.cleanManayCmdBt.setOnClickListener {
-            SPUtil.putString("MORE_CMD","")
+            SPUtil.putString(SPUtil.MORE_CMD,"")
             cmdArray.clear()
             spinnerAdapter.notifyDataSetChanged()
             mBinding.inputEdTv.setText("")
         }
-        mBinding.selectCmdSpinner.onItemSelectedListener = LinkDeviceActivityInitView6(firstTag(),this)
+        mBinding.selectCmdSpinner.onItemSelectedListener = HistoryItemSelectedListener(firstTag(),this)
         // Replaces the connect callback held by BleManager; onDestroy sets it back to null.
         BleManager.mConnectCall = connectCall
 
@@ -478,36 +478,36 @@ class LinkDeviceActivity : BaseActivity() {
             this
         )
 
-        val CellularArrayAdapter = ArrayAdapter(
+        val cellularArrayAdapter = ArrayAdapter(
             this,
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
-            CellulaNameList
+            cellularNameList
         )
-        mBinding.CellularSpinner.adapter = CellularArrayAdapter
+        mBinding.CellularSpinner.adapter = cellularArrayAdapter
         mBinding.CellularSpinner.onItemSelectedListener = CellularItemSelectedListener(
             firstTag(),
             this
         )
 
-        val deviceModelSpinner = ArrayAdapter(
+        val deviceModelAdapter = ArrayAdapter(
             this,
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
             deviceModelList
         )
-        mBinding.deviceModelSpinner.adapter = deviceModelSpinner
-        mBinding.deviceModelSpinner.onItemSelectedListener = BandItemSelectedListener(
+        mBinding.deviceModelSpinner.adapter = deviceModelAdapter
+        mBinding.deviceModelSpinner.onItemSelectedListener = DeviceModelItemSelectedListener(
             firstTag(),
             bandTag,
             this
         )
 
-        val iotModelSpinner = ArrayAdapter(
+        val iotModelAdapter = ArrayAdapter(
             this,
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
             iotModelList
         )
-        mBinding.iotModelSpinner.adapter = iotModelSpinner
-        mBinding.iotModelSpinner.onItemSelectedListener = LinkDeviceActivityInitView10(firstTag(),this)
+        mBinding.iotModelSpinner.adapter = iotModelAdapter
+        mBinding.iotModelSpinner.onItemSelectedListener = IotModeItemSelectedListener(firstTag(),this)
 
         val bandSpinnerAdapter = ArrayAdapter(
             this,
@@ -515,23 +515,23 @@ class LinkDeviceActivity : BaseActivity() {
             bandNameList
         )
         mBinding.bandSpinner.adapter = bandSpinnerAdapter
-        mBinding.bandSpinner.onItemSelectedListener = LinkDeviceActivityInitView11(bandTag,this)
+        mBinding.bandSpinner.onItemSelectedListener = BandItemSelectedListener(bandTag,this)
 
-        val inCommonSpinner = ArrayAdapter(
+        val inCommonAdapter = ArrayAdapter(
             this,
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
-            incommonList
+            inCommonList
         )
 
-        mBinding.inCommonSpinner.adapter = inCommonSpinner
-        mBinding.inCommonSpinner.onItemSelectedListener = LinkDeviceActivityInitView12(firstTag(),this)
+        mBinding.inCommonSpinner.adapter = inCommonAdapter
+        mBinding.inCommonSpinner.onItemSelectedListener = CommonCmdItemSelectedListener(firstTag(),this)
 
         mBinding.ksInCommonSpinner.adapter = ArrayAdapter(
             this,
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
-            incommonList
+            inCommonList
         )
-        mBinding.ksInCommonSpinner.onItemSelectedListener = LinkDeviceActivityInitView13(firstTag(),this)
+        mBinding.ksInCommonSpinner.onItemSelectedListener = CommonCmdItemSelectedListener(firstTag(),this)
 
         dialog = CancelDialog(this,getString(R.string.diconnect_tip),getString(R.string.cancel),getString(R.string.retry_connect))
         dialog?.confirmCall = {
@@ -565,17 +565,17 @@ class LinkDeviceActivity : BaseActivity() {
         val countries = catMaps.keys.toList()
         // The same holder is shared with both listeners, so the operator list that the country
         // listener puts in is seen by the operator listener and the test-all run.
-        val mopsList = Ref.ObjectRef<ArrayList<String>>().apply { element = ArrayList() }
+        val operators = Ref.ObjectRef<ArrayList<String>>().apply { element = ArrayList() }
         // Set by the country listener when it swaps the operator list, read by the operator listener.
-        val firstOpertor = firstTag()
+        val firstOperator = firstTag()
         mBinding.netLay.countrySpinner.adapter = ArrayAdapter(
             this,
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
             countries
         )
-        mBinding.netLay.countrySpinner.onItemSelectedListener = LinkDeviceActivityInitView17(mopsList,this,countries,firstOpertor)
+        mBinding.netLay.countrySpinner.onItemSelectedListener = CountryItemSelectedListener(operators,this,countries,firstOperator)
 
-        mBinding.netLay.operatorSpinner.onItemSelectedListener = LinkDeviceActivityInitView18(firstOpertor,this,mopsList)
+        mBinding.netLay.operatorSpinner.onItemSelectedListener = OperatorItemSelectedListener(firstOperator,this,operators)
         // Acts as a toggle: a second tap stops the spinner animation and cancels the running test.
         mBinding.netLay.testAllLay.setOnClickListener {
             if (testAllTag){
@@ -596,7 +596,7 @@ class LinkDeviceActivity : BaseActivity() {
                 mBinding.netLay.testAllLoadingIma.startAnimation(rotateAnimation)
                 // Runs in lifecycleScope, so the test also stops when the activity is destroyed.
                 testAllJob = lifecycleScope.launch{
-                    sendOperatorCommands(mopsList,this@LinkDeviceActivity)
+                    sendOperatorCommands(operators,this@LinkDeviceActivity)
                 }
             }
 
@@ -607,7 +607,7 @@ class LinkDeviceActivity : BaseActivity() {
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
             ksBandMap.keys.toList()
         )
-        mBinding.ksBandSpinner.onItemSelectedListener = LinkDeviceActivityInitView20(firstTag(),this)
+        mBinding.ksBandSpinner.onItemSelectedListener = KsBandItemSelectedListener(firstTag(),this)
     }
 
     private fun showDisconnectDialog(){
@@ -651,10 +651,10 @@ class LinkDeviceActivity : BaseActivity() {
                 if (message.contains("Signal Strength")){
                     // Expects a "Signal Strength:<n>" line; text after the first colon must parse
                     // as an integer, otherwise toInt throws inside this callback.
-                    val trim = message.split(":")[1].trim().toInt()
-                    Log.d("TAG","signal  =  $trim")
+                    val signal = message.split(":")[1].trim().toInt()
+                    Log.d("TAG","signal  =  $signal")
                     // a signal value strictly between 1 and 99 means the network test succeeded
-                    if (trim > 1 && trim < 99){
+                    if (signal > 1 && signal < 99){
                         // The run ends as a second tap on test-all ends it.
                         testAllTag = false
                         testAllJob?.cancel()
@@ -693,12 +693,12 @@ class LinkDeviceActivity : BaseActivity() {
                 // the first colon up to the first line break, or the whole message when there is
                 // no colon.
                 if (message.contains("COPS")){
-                    val spIlt = message.split(":")
-                    if (spIlt.size > 1){
-                        mBinding.netLay.currentTv.text = "CurrentOperator: ${spIlt[1].split("\n")[0]}"
+                    val parts = message.split(":")
+                    if (parts.size > 1){
+                        mBinding.netLay.currentTv.text = "CurrentOperator: ${parts[1].split("\n")[0]}"
                     }
                     else{
-                        mBinding.netLay.currentTv.text = "CurrentOperator: ${spIlt[0]}"
+                        mBinding.netLay.currentTv.text = "CurrentOperator: ${parts[0]}"
                     }
                     readCopsJob?.cancel()
                 }
@@ -711,7 +711,7 @@ class LinkDeviceActivity : BaseActivity() {
             // On "Correct" the current input text is stored under the device name plus "PWD"; this
             // runs outside the posted block, so it reads the input field from the callback thread.
             if (message.contains("Correct")){
-                SPUtil.putString("${BleManager.currentDevice?.bleName}PWD",mBinding.inputEdTv.text.toString().trim())
+                SPUtil.putString("${BleManager.currentDevice?.bleName}${SPUtil.PWD}",mBinding.inputEdTv.text.toString().trim())
             }
         }
     }

@@ -8,20 +8,20 @@ import kotlin.jvm.internal.Ref
 /**
  * incommon命令集合
  */
-class LinkDeviceActivityInitView12(
-    private val firstInCommin: Ref.BooleanRef,
+class CommonCmdItemSelectedListener(
+    private val firstInCommon: Ref.BooleanRef,
     private val activity: LinkDeviceActivity
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Skip the first callback once, so the initial selection does not put a command into the
         // input box.
-        if (firstInCommin.element) {
-            firstInCommin.element = false
+        if (firstInCommon.element) {
+            firstInCommon.element = false
             return
         }
-        // The position must stay within incommonList, so the spinner adapter has to be backed by
+        // The position must stay within inCommonList, so the spinner adapter has to be backed by
         // the same list.
-        activity.mBinding.inputEdTv.setText(activity.incommonList[position])
+        activity.mBinding.inputEdTv.setText(activity.inCommonList[position])
         activity.mBinding.inputEdTv.clearFocus()
     }
 

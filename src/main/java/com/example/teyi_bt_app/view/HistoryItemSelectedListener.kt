@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 历史信息
  */
-class LinkDeviceActivityInitView6(
+class HistoryItemSelectedListener(
     private val isFirstMessage: Ref.BooleanRef,
     private val activity: LinkDeviceActivity
 ) : AdapterView.OnItemSelectedListener {

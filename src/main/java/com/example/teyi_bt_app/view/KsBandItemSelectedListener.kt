@@ -5,7 +5,7 @@ import android.widget.AdapterView
 
 import kotlin.jvm.internal.Ref
 
-class LinkDeviceActivityInitView20(
+class KsBandItemSelectedListener(
     private val firstKsBandTag: Ref.BooleanRef,
     private val activity: LinkDeviceActivity
 ) : AdapterView.OnItemSelectedListener {

@@ -35,7 +35,7 @@ suspend fun sendDataLines(data: String, activity: LinkDeviceActivity, spinnerAda
     if (!activity.cmdArray.contains(data)) {
         activity.cmdArray.add(0, data)
         spinnerAdapter.notifyDataSetChanged()
-        val oldMoreCmd = SPUtil.getString("MORE_CMD")
-        SPUtil.putString("MORE_CMD", if (oldMoreCmd.isEmpty()) data else oldMoreCmd + "^" + data)
+        val oldMoreCmd = SPUtil.getString(SPUtil.MORE_CMD)
+        SPUtil.putString(SPUtil.MORE_CMD, if (oldMoreCmd.isEmpty()) data else oldMoreCmd + "^" + data)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 
 import kotlin.jvm.internal.Ref
 
-class LinkDeviceActivityInitView10(
+class IotModeItemSelectedListener(
     private val iotModelTag: Ref.BooleanRef,
     private val activity: LinkDeviceActivity
 ) : AdapterView.OnItemSelectedListener {

@@ -5,14 +5,14 @@ import android.widget.AdapterView
 
 import kotlin.jvm.internal.Ref
 
-class LinkDeviceActivityInitView18(
-    private val firstOpertor: Ref.BooleanRef,
+class OperatorItemSelectedListener(
+    private val firstOperator: Ref.BooleanRef,
     private val activity: LinkDeviceActivity,
     private val operators: Ref.ObjectRef<ArrayList<String>>
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        if (firstOpertor.element) {
-            firstOpertor.element = false
+        if (firstOperator.element) {
+            firstOperator.element = false
             return
         }
         // Each operator entry must contain a colon; the text after the first colon becomes the
