@@ -14,11 +14,11 @@ class Dmt01Test : AppTest() {
         sensorNode("DMT01-0001", "C0:00:00:00:02:01")
         val node = sensorNode("DMT01-0002", "C0:00:00:00:02:02")
         val scan = launch(DMT01ScanActivity::class.java)
-        scan.mbing.scanBleBt.performClick()
-        waitUntil("the scan to end") { scan.mbing.scanBleBt.isEnabled }
+        scan.mbinding.scanBleBt.performClick()
+        waitUntil("the scan to end") { scan.mbinding.scanBleBt.isEnabled }
         assertEquals(listOf("DMT01-0001", "DMT01-0002"), scan.adapter.data.map { it.first.bleName })
 
-        scan.mbing.devicesRey.clickItem(1)
+        scan.mbinding.devicesRey.clickItem(1)
         waitUntil("the link") { shadowOf(scan).peekNextStartedActivity() != null }
         val info = follow(scan, DMT01InfoActivity::class.java)
         assertEquals("DMT01-0002", info.mbinding.titleTv.text.toString())

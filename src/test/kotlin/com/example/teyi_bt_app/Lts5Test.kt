@@ -34,9 +34,9 @@ class Lts5Test : AppTest() {
         node.connectedMask = 0x02
         BleNodes.add(node)
         val scan = launch(LTS5_FSActivity::class.java)
-        scan.mbing.scanBleBt.performClick()
-        waitUntil("the scan to end") { scan.mbing.scanBleBt.isEnabled }
-        scan.mbing.devicesRey.clickItem(0)
+        scan.mbinding.scanBleBt.performClick()
+        waitUntil("the scan to end") { scan.mbinding.scanBleBt.isEnabled }
+        scan.mbinding.devicesRey.clickItem(0)
         waitUntil("the link") { shadowOf(scan).peekNextStartedActivity() != null }
         val info = follow(scan, LTS5_FSInfoActivity::class.java)
         assertEquals("LTS5-FS-01", info.mbinding.titleTv.text.toString())
@@ -91,9 +91,9 @@ class Lts5Test : AppTest() {
     fun scanWithConnectRefusedDoesNotStart() {
         BleNodes.add(Lts5Node("LTS5-FS-03", "C0:00:00:00:06:03"))
         val scan = launch(LTS5_FSActivity::class.java)
-        refusing(Manifest.permission.BLUETOOTH_CONNECT, scan) { scan.mbing.scanBleBt.performClick() }
+        refusing(Manifest.permission.BLUETOOTH_CONNECT, scan) { scan.mbinding.scanBleBt.performClick() }
         assertEquals("Please allow the location and Bluetooth permissions", ShadowToast.getTextOfLatestToast())
-        assertTrue(scan.mbing.scanBleBt.isEnabled)
+        assertTrue(scan.mbinding.scanBleBt.isEnabled)
     }
 
     @Test

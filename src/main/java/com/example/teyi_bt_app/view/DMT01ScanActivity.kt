@@ -30,16 +30,16 @@ import com.lorsaren.device.tool.app.databinding.ActivityDmt01ScanBinding
 class DMT01ScanActivity : AppCompatActivity() {
 
     val adapter = ReyDevicesAdapter()
-    lateinit var mbing: ActivityDmt01ScanBinding
+    lateinit var mbinding: ActivityDmt01ScanBinding
     var isScanTag = false
     lateinit var loadingDialog: LoadingDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        mbing = ActivityDmt01ScanBinding.inflate(LayoutInflater.from(this))
+        mbinding = ActivityDmt01ScanBinding.inflate(LayoutInflater.from(this))
         initView()
-        setContentView(mbing.root)
+        setContentView(mbinding.root)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
@@ -49,13 +49,13 @@ class DMT01ScanActivity : AppCompatActivity() {
     }
 
     fun initView() {
-        mbing.backIma.setOnClickListener { finish() }
+        mbinding.backIma.setOnClickListener { finish() }
 
-        mbing.scanBleBt.setOnClickListener {
+        mbinding.scanBleBt.setOnClickListener {
             if (!isScanTag) {
                 PermissionX.init(this)
                     .permissions(
-                        if (Build.VERSION.SDK_INT >= 29) Manifest.permission.ACCESS_BACKGROUND_LOCATION else "",
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Manifest.permission.ACCESS_BACKGROUND_LOCATION else "",
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.BLUETOOTH,
@@ -64,8 +64,8 @@ class DMT01ScanActivity : AppCompatActivity() {
                     ).request { allGranted, grantedList, deniedList ->
                         if (!BleManager.scanPermitted(this, deniedList)) return@request
                         if (BleManager.isBleEnable()) {
-                            mbing.scanBleBt.setText(getString(R.string.scan_bluetooth_ing))
-                            mbing.scanBleBt.isEnabled = false
+                            mbinding.scanBleBt.setText(getString(R.string.scan_bluetooth_ing))
+                            mbinding.scanBleBt.isEnabled = false
                             scanBluetooth()
                             isScanTag = true
                         } else {
@@ -73,18 +73,18 @@ class DMT01ScanActivity : AppCompatActivity() {
                         }
                     }
             } else {
-                mbing.scanBleBt.setText(getString(R.string.scan_bluetooth))
+                mbinding.scanBleBt.setText(getString(R.string.scan_bluetooth))
             }
         }
 
-        mbing.devicesRey.layoutManager = LinearLayoutManager(this)
+        mbinding.devicesRey.layoutManager = LinearLayoutManager(this)
         adapter.setItemOnClick {
             loadingDialog.show()
             BleManager.cancelScan()
             Thread.sleep(50)
             BleManager.connect(it.first, connectCall, DeviceType.DMT01)
         }
-        mbing.devicesRey.adapter = adapter
+        mbinding.devicesRey.adapter = adapter
     }
 
     val connectCall: BleConnectCallback<BleDevice> = object : BleConnectCallback<BleDevice>() {
@@ -114,16 +114,16 @@ class DMT01ScanActivity : AppCompatActivity() {
 
             override fun onStop() {
                 super.onStop()
-                mbing.scanBleBt.isEnabled = true
+                mbinding.scanBleBt.isEnabled = true
                 isScanTag = false
-                mbing.scanBleBt.setText(getString(R.string.scan_bluetooth))
+                mbinding.scanBleBt.setText(getString(R.string.scan_bluetooth))
             }
 
             override fun onScanFailed(errorCode: Int) {
                 super.onScanFailed(errorCode)
-                mbing.scanBleBt.isEnabled = true
+                mbinding.scanBleBt.isEnabled = true
                 isScanTag = false
-                mbing.scanBleBt.setText(getString(R.string.scan_bluetooth))
+                mbinding.scanBleBt.setText(getString(R.string.scan_bluetooth))
             }
         })
     }

@@ -108,11 +108,11 @@ class GatewaySetingActivity : AppCompatActivity() {
             )
             .request { allGranted, _, _ ->
               val connectInfo= wifiM.connectionInfo
-                updataConnectInfo(connectInfo)
+                updateConnectInfo(connectInfo)
             }
     }
 
-    private fun updataConnectInfo(connectInfo: WifiInfo) {
+    private fun updateConnectInfo(connectInfo: WifiInfo) {
         if (ssid != connectInfo.ssid) {
             ssid=connectInfo.ssid
             useAdapter.data.clear()
@@ -203,7 +203,7 @@ class GatewaySetingActivity : AppCompatActivity() {
                 connectivityManager.bindProcessToNetwork(network)
                 val connectInfo= wifiM.connectionInfo
                 mBinding.connectWifiNameTv.post {
-                    updataConnectInfo(connectInfo)
+                    updateConnectInfo(connectInfo)
                 }
             }
 

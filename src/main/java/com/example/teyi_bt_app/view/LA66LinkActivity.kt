@@ -99,7 +99,7 @@ class LA66LinkActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         mbinding = ActivityLa66LinkBinding.inflate(LayoutInflater.from(this))
-        moreCmd = SPUtil.getString("LA66_MORE_CMD")
+        moreCmd = SPUtil.getString(SPUtil.LA66_MORE_CMD)
         initView()
         setContentView(mbinding!!.root)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
@@ -214,10 +214,10 @@ class LA66LinkActivity : BaseActivity() {
                     if (!cmdArray.contains(lastCommand)) {
                         cmdArray.add(0, lastCommand)
                         adapter.notifyDataSetChanged()
-                        val oldMoreCmd = SPUtil.getString("LA66_MORE_CMD")
+                        val oldMoreCmd = SPUtil.getString(SPUtil.LA66_MORE_CMD)
                         // Appends to the stored string after a "^"; the first command is stored
                         // alone, so the history never starts with an empty entry.
-                        SPUtil.putString("LA66_MORE_CMD", if (oldMoreCmd.isEmpty()) lastCommand else oldMoreCmd + "^" + lastCommand)
+                        SPUtil.putString(SPUtil.LA66_MORE_CMD, if (oldMoreCmd.isEmpty()) lastCommand else oldMoreCmd + "^" + lastCommand)
                     }
 
 
@@ -283,7 +283,7 @@ class LA66LinkActivity : BaseActivity() {
         }
         // Clears both the saved history and the in-memory list so they stay in step.
         mbinding.cleanManayCmdBt.setOnClickListener {
-            SPUtil.putString("LA66_MORE_CMD", "")
+            SPUtil.putString(SPUtil.LA66_MORE_CMD, "")
             cmdArray.clear()
             adapter.notifyDataSetChanged()
             mbinding.inputEdTv.setText("")

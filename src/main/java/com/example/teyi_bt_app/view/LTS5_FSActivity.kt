@@ -30,7 +30,7 @@ import com.lorsaren.device.tool.app.databinding.ActivityLts5FsactivityBinding
 class LTS5_FSActivity : AppCompatActivity() {
 
     val adapter = ReyDevicesAdapter()
-    lateinit var mbing: ActivityLts5FsactivityBinding
+    lateinit var mbinding: ActivityLts5FsactivityBinding
     /**
      * True while a scan runs; onStop and onScanFailed are the only places that clear it.
      */
@@ -40,9 +40,9 @@ class LTS5_FSActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        mbing = ActivityLts5FsactivityBinding.inflate(LayoutInflater.from(this))
+        mbinding = ActivityLts5FsactivityBinding.inflate(LayoutInflater.from(this))
         initView()
-        setContentView(mbing.root)
+        setContentView(mbinding.root)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
@@ -54,14 +54,14 @@ class LTS5_FSActivity : AppCompatActivity() {
     }
 
     fun initView() {
-        mbing.backIma.setOnClickListener { finish() }
+        mbinding.backIma.setOnClickListener { finish() }
 
-        mbing.scanBleBt.setOnClickListener {
+        mbinding.scanBleBt.setOnClickListener {
             // Blocks a second scan while one is running.
             if (!isScanTag) {
                 PermissionX.init(this)
                     .permissions(
-                        if (Build.VERSION.SDK_INT >= 29) Manifest.permission.ACCESS_BACKGROUND_LOCATION else "",
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Manifest.permission.ACCESS_BACKGROUND_LOCATION else "",
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.BLUETOOTH,
@@ -70,9 +70,9 @@ class LTS5_FSActivity : AppCompatActivity() {
                     ).request { allGranted, grantedList, deniedList ->
                         if (!BleManager.scanPermitted(this, deniedList)) return@request
                         if (BleManager.isBleEnable()) {
-                            mbing.scanBleBt.setText(getString(R.string.scan_bluetooth_ing))
+                            mbinding.scanBleBt.setText(getString(R.string.scan_bluetooth_ing))
                             // Re-enabled only by onStop or onScanFailed.
-                            mbing.scanBleBt.isEnabled = false
+                            mbinding.scanBleBt.isEnabled = false
                             scanBluetooth()
                             isScanTag = true
                         } else {
@@ -85,11 +85,11 @@ class LTS5_FSActivity : AppCompatActivity() {
                     }
             } else {
                 // Resets only the label; the running scan is not stopped here.
-                mbing.scanBleBt.setText(getString(R.string.scan_bluetooth))
+                mbinding.scanBleBt.setText(getString(R.string.scan_bluetooth))
             }
         }
 
-        mbing.devicesRey.layoutManager = LinearLayoutManager(this)
+        mbinding.devicesRey.layoutManager = LinearLayoutManager(this)
         adapter.setItemOnClick {
             loadingDialog.show()
             // The scan is stopped before connecting, with a 50 ms pause between the two calls on
@@ -99,7 +99,7 @@ class LTS5_FSActivity : AppCompatActivity() {
             // first is the device; second is the RSSI shown in the list.
             BleManager.connect(it.first, connectCall, DeviceType.LTS5_FS)
         }
-        mbing.devicesRey.adapter = adapter
+        mbinding.devicesRey.adapter = adapter
 
     }
 
@@ -141,16 +141,16 @@ class LTS5_FSActivity : AppCompatActivity() {
 
             override fun onStop() {
                 super.onStop()
-                mbing.scanBleBt.isEnabled = true
+                mbinding.scanBleBt.isEnabled = true
                 isScanTag = false
-                mbing.scanBleBt.setText(getString(R.string.scan_bluetooth))
+                mbinding.scanBleBt.setText(getString(R.string.scan_bluetooth))
             }
 
             override fun onScanFailed(errorCode: Int) {
                 super.onScanFailed(errorCode)
-                mbing.scanBleBt.isEnabled = true
+                mbinding.scanBleBt.isEnabled = true
                 isScanTag = false
-                mbing.scanBleBt.setText(getString(R.string.scan_bluetooth))
+                mbinding.scanBleBt.setText(getString(R.string.scan_bluetooth))
             }
         })
     }

@@ -42,8 +42,8 @@ class LogFileActivity : AppCompatActivity() {
         // A null, missing or non-directory log folder shows the same empty state as a folder with
         // no files.
         if (fileDir != null && fileDir.exists() && fileDir.isDirectory) {
-            val fileKey = fileDir.listFiles().size
-            if (fileKey > 0) {
+            val fileCount = fileDir.listFiles().size
+            if (fileCount > 0) {
                 mbinding?.fileRey?.visibility = View.VISIBLE
                 mbinding?.noHaveDataTv?.visibility = View.GONE
                 mbinding?.noHaveDataIma?.visibility = View.GONE

@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity() {
             if (!isScanTag) {
                 PermissionX.init(this)
                     .permissions(
-                        if (Build.VERSION.SDK_INT>=29) Manifest.permission.ACCESS_BACKGROUND_LOCATION else "",
+                        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) Manifest.permission.ACCESS_BACKGROUND_LOCATION else "",
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.BLUETOOTH,

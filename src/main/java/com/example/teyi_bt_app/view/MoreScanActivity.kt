@@ -108,7 +108,7 @@ class MoreScanActivity : AppCompatActivity() {
             if (!isScanTag) {
                 PermissionX.init(this)
                     .permissions(
-                        if (Build.VERSION.SDK_INT >= 29) android.Manifest.permission.ACCESS_BACKGROUND_LOCATION else "",
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) android.Manifest.permission.ACCESS_BACKGROUND_LOCATION else "",
                         android.Manifest.permission.ACCESS_COARSE_LOCATION,
                         android.Manifest.permission.ACCESS_FINE_LOCATION,
                         android.Manifest.permission.BLUETOOTH,

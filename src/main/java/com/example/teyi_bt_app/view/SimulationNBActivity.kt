@@ -74,7 +74,7 @@ class SimulationNBActivity : BaseActivity() {
         Pair("MDS120_NB", MDS120_NB()),
         Pair("MDS200_NB", MDS200_NB()),
     )
-    var devicenb : BaseNBDevice? = null
+    var nbDevice : BaseNBDevice? = null
     val linkTypes = arrayListOf("UDP","MQTT","COAP","TCP")
     var linkTypeIndex = 0
     val uploadTypes = arrayListOf("JSON","HEX")
@@ -120,7 +120,7 @@ class SimulationNBActivity : BaseActivity() {
                 // The adapter was filled from deviceMap.keys.toList(), so the position maps back
                 // to the same key only because HashMap iteration order does not change while the
                 // map is not modified.
-                devicenb = deviceMap[deviceMap.keys.toList()[position]]
+                nbDevice = deviceMap[deviceMap.keys.toList()[position]]
                 Log.d("TAG", "freqKey  = $position")
             }
 
@@ -261,7 +261,7 @@ class SimulationNBActivity : BaseActivity() {
                                     // keys are written into that shared object on every tick. If
                                     // no device has been selected, it is null and the message
                                     // becomes the JSON literal null.
-                                    val jsonData = devicenb?.getJsonData()
+                                    val jsonData = nbDevice?.getJsonData()
                                     jsonData?.put("IMEI",mbinding.imeiEdit.text.toString().trim())
                                     jsonData?.put("IMSI",mbinding.imsiEdit.text.toString().trim())
                                     jsonData?.put("battery",mbinding.BatteryEdit.text.toString().trim())
@@ -272,10 +272,10 @@ class SimulationNBActivity : BaseActivity() {
                                     jsonData?.put("time",simpleDateFormat.format(Date()).toString())
                                     messageStr = gson.toJson(jsonData)
                                 }else{
-                                    // If devicenb is null, calling toString() on the null result
+                                    // If nbDevice is null, calling toString() on the null result
                                     // gives the four-character text "null", which is then sent
                                     // as-is.
-                                    messageStr = devicenb?.getHexString(
+                                    messageStr = nbDevice?.getHexString(
                                         mbinding.imeiEdit.text.toString().trim(),
                                         mbinding.imsiEdit.text.toString().trim(),
                                         mbinding.BatteryEdit.text.toString().trim(),
@@ -343,12 +343,12 @@ class SimulationNBActivity : BaseActivity() {
                         }
                         // The field holds seconds, so "5" gives 5 * 1000 = 5000 ms between sends.
                         // An empty field, or text that is not an integer, falls back to one second.
-                        val sendLong = if (mbinding.inputSendRepeatedlyNumber.text.toString().toIntOrNull() != null) {
+                        val delayMillis = if (mbinding.inputSendRepeatedlyNumber.text.toString().toIntOrNull() != null) {
                             mbinding.inputSendRepeatedlyNumber.text.toString().toInt()*1000L
                         }else{
                             1000L
                         }
-                        delay(sendLong)
+                        delay(delayMillis)
                     }
                 }
             }else{
@@ -366,15 +366,15 @@ class SimulationNBActivity : BaseActivity() {
         val mCoapManager = CoapManager()
         mCoapManager.uploadData(data,url)
     }
-    fun uploadJsonUdp(data: String, addrss: String, port: Int) {
+    fun uploadJsonUdp(data: String, address: String, port: Int) {
         if (udpManager == null) {
-            udpManager = UdpManager(addrss, port)
+            udpManager = UdpManager(address, port)
         }
         // This server expects the payload as raw bytes instead of text
-        if (addrss == "203.0.113.10" && port == 4445){
-            val data2 = hexStringToByteArray(data)
-            Log.d("TAG","data2  $data2")
-            udpManager?.send(data2)
+        if (address == "203.0.113.10" && port == 4445){
+            val bytes = hexStringToByteArray(data)
+            Log.d("TAG","bytes  $bytes")
+            udpManager?.send(bytes)
         }else{
             udpManager?.send(data)
         }

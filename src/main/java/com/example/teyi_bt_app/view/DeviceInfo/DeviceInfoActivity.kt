@@ -81,14 +81,14 @@ class DeviceInfoActivity : BaseActivity() {
                 // device is set.
                 if (devicePw.length > 0) {
                     SPUtil.putString(
-                        "${BleManager.currentDevice?.bleName}PWD",
+                        "${BleManager.currentDevice?.bleName}${SPUtil.PWD}",
                         "${devicePw}"
                     )
 
                 } else {
                     if (mbinding.pwdEd.text.toString().trim().length > 0) {
                         SPUtil.putString(
-                            "${BleManager.currentDevice?.bleName}PWD",
+                            "${BleManager.currentDevice?.bleName}${SPUtil.PWD}",
                             mbinding.pwdEd.text.toString()
                         )
                     }
@@ -143,7 +143,7 @@ class DeviceInfoActivity : BaseActivity() {
         // missed.
         BleManager.addMessageCall(messageCall)
 
-        devicePw = SPUtil.getString("${BleManager.currentDevice?.bleName}PWD")
+        devicePw = SPUtil.getString("${BleManager.currentDevice?.bleName}${SPUtil.PWD}")
         Log.d(TAG, "devicePw  ${devicePw}")
         if (devicePw.length > 0) {
 
