@@ -3,6 +3,7 @@ package com.example.teyi_bt_app.view.upgrade
 import android.util.Log
 import cn.com.heaton.blelibrary.ble.utils.ByteUtils
 import com.example.teyi_bt_app.util.USBManager
+import com.hoho.android.usbserial.driver.UsbSerialPort
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.zip.CRC32
@@ -41,10 +42,10 @@ class LA66UpgradeWork {
             if (isPassword) {
                 //发送AT指令
                 if (passwordIsFast) {
-                    USBManager.port?.setParameters(9600, 8, 1, 0)
+                    USBManager.port?.setParameters(9600, UsbSerialPort.DATABITS_8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE)
                     passwordIsFast = false
                 } else {
-                    USBManager.port?.setParameters(921600, 8, 1, 0)
+                    USBManager.port?.setParameters(921600, UsbSerialPort.DATABITS_8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE)
                     passwordIsFast = true
                 }
                 //发送命令
@@ -52,17 +53,17 @@ class LA66UpgradeWork {
                 isPassword = false
             } else {
                 if (atIsFast) {
-                    USBManager.port?.setParameters(9600, 8, 1, 0)
+                    USBManager.port?.setParameters(9600, UsbSerialPort.DATABITS_8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE)
                     atIsFast = false
                 } else {
-                    USBManager.port?.setParameters(921600, 8, 1, 0)
+                    USBManager.port?.setParameters(921600, UsbSerialPort.DATABITS_8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE)
                     atIsFast = true
                 }
                 USBManager.writeData("ATZ\r\n".toByteArray())
                 isPassword = true
             }
             // Replies are always read at 9600 baud, whatever rate the last write used.
-            USBManager.port?.setParameters(9600, 8, 1, 0)
+            USBManager.port?.setParameters(9600, UsbSerialPort.DATABITS_8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE)
 
             // The loop ends only once the bootloader banner is seen; with no device answering it
             // runs forever.
@@ -97,17 +98,17 @@ class LA66UpgradeWork {
         dataByteBuffer.put(LoRa_SF.toByte())// LoRa SF
         dataByteBuffer.put(LoRa_BW.toByte())// LoRa 带宽
         dataByteBuffer.put(LoRa_TX_POWER.toByte())// LoRa 发射功率
-        val crc = dataByteBuffer.array()
+        val packet = dataByteBuffer.array()
 
-        val crcCrc = CRC32()
+        val crc = CRC32()
         // The CRC covers everything from the first magic byte through the last payload byte, not
         // the CRC itself or magic2.
-        crcCrc.update(crc)
-        val checksum = crcCrc.value.toInt()
+        crc.update(packet)
+        val checksum = crc.value.toInt()
 
-        val crcByteBuffer = ByteBuffer.allocate(crc.size + 5)
+        val crcByteBuffer = ByteBuffer.allocate(packet.size + 5)
         crcByteBuffer.order(ByteOrder.LITTLE_ENDIAN)
-        crcByteBuffer.put(crc)
+        crcByteBuffer.put(packet)
         crcByteBuffer.putInt(checksum)
         crcByteBuffer.put(0xEF.toByte())// magic2
 
@@ -115,8 +116,7 @@ class LA66UpgradeWork {
         // Each byte becomes two uppercase hex digits, so the AT+TX text carries twice as many
         // characters as the binary frame.
         val hexString = crcByteBuffer.array().joinToString("") { String.format("%02X", it) }
-        val data = "AT+TX=" + "32".toByteArray(Charsets.US_ASCII)
-            .decodeToString() + "," + String(hexString.toByteArray(Charsets.US_ASCII)) + "\r\n"
+        val data = "AT+TX=32,$hexString\r\n"
 
         //发送命令
         do {
@@ -182,7 +182,7 @@ class LA66UpgradeWork {
     fun request(cmd: Byte, data: ByteArray = byteArrayOf()) {
 
 
-        val data1_byte = ByteBuffer.allocate(2 + hexStringToByteArray(UUID).size + 2 + data.size)
+        val packet = ByteBuffer.allocate(2 + hexStringToByteArray(UUID).size + 2 + data.size)
             .order(ByteOrder.LITTLE_ENDIAN)
             .put(0xFE.toByte())
             .put(cmd)
@@ -193,25 +193,24 @@ class LA66UpgradeWork {
             .array()
 
 
-        val crcCrc = CRC32()
-        crcCrc.update(data1_byte)
+        val crc = CRC32()
+        crc.update(packet)
         // Masking with 0xFFFFFFFF after toInt() leaves the value unchanged; putInt below writes
         // the low 32 bits of the CRC little-endian.
-        val checksum = crcCrc.value.toInt() and 0xFFFFFFFF.toInt()
+        val checksum = crc.value.toInt() and 0xFFFFFFFF.toInt()
 
 
-        val data_byte = ByteBuffer.allocate(data1_byte.size + 4 + 1)
+        val frame = ByteBuffer.allocate(packet.size + 4 + 1)
             .order(ByteOrder.LITTLE_ENDIAN)
-            .put(data1_byte)
+            .put(packet)
             // 小端
             .putInt(checksum)
-            //0XEF   十进制-17
-            .put((-17).toByte())
+            .put(0xEF.toByte())// magic2
             .array()
 
 
         val hexString =
-            data_byte.joinToString("") { String.format("%02X", it) }.toByteArray(Charsets.US_ASCII)
+            frame.joinToString("") { String.format("%02X", it) }.toByteArray(Charsets.US_ASCII)
 
 
         // 17 is the frame overhead: magic(1) + cmd(1) + uuid(8) + length(2) + crc(4) + magic2(1).

@@ -63,10 +63,8 @@ class LBUpgradeWork(UUID : String,DEVI:String, loRa_FREQ:Int, freq1:Int,power: I
         val bwBytes = "${bw}".toByteArray(Charsets.US_ASCII)
         val txBytes = "${power}".toByteArray(Charsets.US_ASCII)
         val commaBytes = ",".toByteArray(Charsets.US_ASCII)
-        val commaBytes2 = ",".toByteArray(Charsets.US_ASCII)
-        val commaBytes3 = ",".toByteArray(Charsets.US_ASCII)
         val crlfBytes = "\r\n".toByteArray(Charsets.US_ASCII)
-        val dataBytes = freqBytes+commaBytes+sfBytes+commaBytes2+bwBytes+commaBytes3+txBytes+crlfBytes
+        val dataBytes = freqBytes+commaBytes+sfBytes+commaBytes+bwBytes+commaBytes+txBytes+crlfBytes
         val sendData  = "AT+FREQ=".toByteArray(Charsets.US_ASCII) + dataBytes
         USBManager.writeData(sendData)
         // Waits 2 seconds so the dongle can apply the setting before it is queried.
@@ -132,11 +130,11 @@ class LBUpgradeWork(UUID : String,DEVI:String, loRa_FREQ:Int, freq1:Int,power: I
         val crc = CRC32()
         crc.update(buf)
         val intCrc = crc.value.toInt()
-        val zz = ByteBuffer.allocate(buf.size + 5).order(ByteOrder.LITTLE_ENDIAN)
+        val frame = ByteBuffer.allocate(buf.size + 5).order(ByteOrder.LITTLE_ENDIAN)
             .put(buf)
             .putInt(intCrc)
             .put(0xef.toByte()).array()
-        val sendData = zz.joinToString("") { "%02X".format(it) }.toByteArray(Charsets.US_ASCII)
+        val sendData = frame.joinToString("") { "%02X".format(it) }.toByteArray(Charsets.US_ASCII)
         // With an 8-byte uuid and an 8-byte dev_eui the frame is 1+1+8+2+8+4+1+1+1+4+1 = 32 bytes,
         // which matches this length.
         val txBytes = "32".toByteArray(Charsets.US_ASCII)
@@ -156,7 +154,7 @@ class LBUpgradeWork(UUID : String,DEVI:String, loRa_FREQ:Int, freq1:Int,power: I
      */
     fun request(cmd: Byte, data: ByteArray = byteArrayOf()) {
         val uuid_bytes = hexStringToByteArray(uuid)
-        val tmp = ByteBuffer.allocate(4 + data.size + uuid_bytes.size).order(ByteOrder.LITTLE_ENDIAN)
+        val packet = ByteBuffer.allocate(4 + data.size + uuid_bytes.size).order(ByteOrder.LITTLE_ENDIAN)
             .put(0xFE.toByte())
             .put(cmd)
             .put(uuid_bytes)
@@ -167,16 +165,16 @@ class LBUpgradeWork(UUID : String,DEVI:String, loRa_FREQ:Int, freq1:Int,power: I
         // The CRC32 covers everything from the 0xFE start byte through the payload. It does not
         // cover the CRC itself or the closing 0xEF.
         val crc = CRC32()
-        crc.update(tmp)
+        crc.update(packet)
         val crcValue = crc.value.toUInt().toInt()
 
-        val zz = ByteBuffer.allocate(tmp.size + 5).order(ByteOrder.LITTLE_ENDIAN)
-            .put(tmp)
+        val frame = ByteBuffer.allocate(packet.size + 5).order(ByteOrder.LITTLE_ENDIAN)
+            .put(packet)
             .putInt(crcValue)
             .put(0xef.toByte())
             .array()
 
-        val sendData = zz.joinToString("") { "%02X".format(it) }.toByteArray(Charsets.US_ASCII)
+        val sendData = frame.joinToString("") { "%02X".format(it) }.toByteArray(Charsets.US_ASCII)
         // The AT+TX length is the binary frame size, not the hex text size. With a 16-character
         // uuid (8 bytes) the overhead is 1+1+8+2 header bytes plus 4+1 trailer bytes, so 17; an
         // erase payload of 8 bytes gives 25.
@@ -245,7 +243,7 @@ class LBUpgradeWork(UUID : String,DEVI:String, loRa_FREQ:Int, freq1:Int,power: I
         buffer.put(0xef.toByte())
         val byteArray = buffer.array()
         val sendData = byteArray.joinToString("") { "%02X".format(it) }
-        val sendLen =  "${21}".toByteArray(Charsets.US_ASCII)
+        val sendLen =  "21".toByteArray(Charsets.US_ASCII)
         val sendByte = "AT+TX=".toByteArray(Charsets.US_ASCII) + sendLen + ",".toByteArray(Charsets.US_ASCII) +
                 sendData.toByteArray(Charsets.US_ASCII) + "\r\n".toByteArray(Charsets.US_ASCII)
         USBManager.writeData(sendByte)

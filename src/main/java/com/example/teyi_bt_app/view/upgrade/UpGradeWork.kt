@@ -6,7 +6,7 @@ import java.nio.ByteOrder
 import java.nio.charset.Charset
 import java.util.zip.CRC32
 
-class UpGradeWork(uuid: String) {
+class UpGradeWork(password: String) {
 
     val loRa_FREQ = 838000000       //工作频率
     val dev_eui = "6666666666666666"          //适配器设备MAC，用于组网
@@ -26,11 +26,11 @@ class UpGradeWork(uuid: String) {
 
 
     init {
-        if(uuid.trim().isNotEmpty()){
+        if(password.trim().isNotEmpty()){
             // The password is the hex of the trimmed text's bytes, padded with '0' or cut to 16
-            // hex digits (8 bytes), e.g. "ab" becomes "6162000000000000". A blank uuid leaves pwd
+            // hex digits (8 bytes), e.g. "ab" becomes "6162000000000000". A blank password leaves pwd
             // empty.
-            this.pwd = uuid.trim().toByteArray().joinToString("") { "%02x".format(it) }.run {
+            this.pwd = password.trim().toByteArray().joinToString("") { "%02x".format(it) }.run {
                 if (length < 16) {
                     this + "0".repeat(16 - length)
                 } else {
@@ -49,7 +49,7 @@ class UpGradeWork(uuid: String) {
             UUID = "6666666666666666"
         }
 
-        val typ = 0x01.toByte()
+        val typ = CMD_SYNC.toByte()
         val id = hexStringToByteArray(dev_eui)
         val payload = hexStringToByteArray(UUID)
 
@@ -184,11 +184,11 @@ class UpGradeWork(uuid: String) {
         val byteHex = packet.joinToString("") { "%02X".format(it) }
         // 21 is the 16-byte packet plus 4 CRC bytes and 1 end byte.
         val byteLen = 21.toString()
-        val byteLen1 = "AT+TX=".toByteArray(Charsets.US_ASCII) + byteLen.toByteArray(Charsets.US_ASCII) +
+        val req = "AT+TX=".toByteArray(Charsets.US_ASCII) + byteLen.toByteArray(Charsets.US_ASCII) +
                         ",".toByteArray(Charsets.US_ASCII) + byteHex.toByteArray(Charsets.US_ASCII) +
                         "\r\n".toByteArray(Charsets.US_ASCII)
 
-        BleManager.writeData(byteLen1)
+        BleManager.writeData(req)
     }
 
     fun hexStringToByteArray(hexString: String): ByteArray {

@@ -6,7 +6,7 @@ import com.example.teyi_bt_app.util.ble.BleManager
 /**
  * 升级完成
  */
-public fun UpgradeActivity.showUpdateSuccess() {
+fun UpgradeActivity.showUpdateSuccess() {
     dialog?.dismiss()
     ConfirmDialog(
         this,

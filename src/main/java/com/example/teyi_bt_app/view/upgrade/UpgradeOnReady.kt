@@ -2,7 +2,6 @@ package com.example.teyi_bt_app.view.upgrade
 
 import android.util.Log
 import com.example.teyi_bt_app.util.ble.BleManager
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -50,17 +49,12 @@ class UpgradeOnReady(private val activity: UpgradeActivity, private val scanCall
 
         activity.message = ""
         activity.upGradeWork?.getBootloaderVersion(0)
-        val chunksize = Ref.IntRef()
 
-        // Each flash chunk is 60 + 36 = 96 bytes. The value is set again after waiting for the
-        // version, so the reply does not change it.
-        var c = 60 + 36
-        chunksize.element = c
+        // Each flash chunk is 60 + 36 = 96 bytes, whatever the version reply says.
+        val chunksize = 60 + 36
         activity.waitVersion(activity.upGradeWork!!.UUID)
-        c = 60 + 36
 
-        chunksize.element = c
-        Log.d(activity.TAG, "chunksize  ${chunksize.element}")
+        Log.d(activity.TAG, "chunksize  $chunksize")
 
         val filesize = activity.fileSize
         Log.d(activity.TAG, "File size: $filesize")
@@ -86,33 +80,30 @@ class UpgradeOnReady(private val activity: UpgradeActivity, private val scanCall
         Thread.sleep(100)
 
         try {
-            val chunkAddress = Ref.IntRef()
-            chunkAddress.element = targetaddress
-            val upgradeFile = activity.fileUri!!
-            val inputStream = activity.contentResolver.openInputStream(upgradeFile)
-            inputStream.use { inputStream1 ->
-                val progress = Ref.IntRef()
+            var chunkAddress = targetaddress
+            val inputStream = activity.contentResolver.openInputStream(activity.fileUri!!)
+            inputStream.use { stream ->
+                var progress = 0
                 BleManager.fileLog?.writeFile("openInputStream  success")
                 while (true) {
-                    val data = ByteArray(chunksize.element)
                     // filesize never changes, so this branch is fixed for the whole loop. A file
                     // of at least 96 bytes always requests full chunks, and the loop ends only
                     // when a read comes back empty.
-                    val bArray = if (filesize / chunksize.element > 0) {
-                        readNBytesFor(inputStream1!!, chunksize.element)
+                    val bArray = if (filesize / chunksize > 0) {
+                        readNBytesFor(stream!!, chunksize)
                     } else {
-                        readNBytesFor(inputStream1!!, filesize % chunksize.element)
+                        readNBytesFor(stream!!, filesize % chunksize)
                     }
                     if (bArray.isEmpty()) {
-                        inputStream1.close()
+                        stream.close()
                         break
                     }
                     activity.message = ""
-                    activity.upGradeWork?.flash(chunkAddress.element, bArray)
+                    activity.upGradeWork?.flash(chunkAddress, bArray)
                     // Each chunk is sent at most twice to the same address before the upgrade is
                     // cancelled.
                     if (!activity.waitSerialResponseTimeoutFiveSec(activity.upGradeWork!!.UUID)) {
-                        activity.upGradeWork?.flash(chunkAddress.element, bArray)
+                        activity.upGradeWork?.flash(chunkAddress, bArray)
                         if (!activity.waitSerialResponseTimeoutFiveSec(activity.upGradeWork!!.UUID)) {
                             activity.cancelUpgrade()
                             Log.e(activity.TAG, "------------error  flash")
@@ -121,13 +112,13 @@ class UpgradeOnReady(private val activity: UpgradeActivity, private val scanCall
                     }
                     // The address advances by the bytes actually read, so a short final chunk
                     // keeps later addresses correct.
-                    chunkAddress.element += bArray.size
-                    progress.element += bArray.size
+                    chunkAddress += bArray.size
+                    progress += bArray.size
 
                     // Progress is cumulative bytes against filesize and is drawn on the main
                     // thread.
                     withContext(Dispatchers.Main) {
-                        activity.showUploadProgress(progress.element, filesize)
+                        activity.showUploadProgress(progress, filesize)
                     }
                 }
             }
