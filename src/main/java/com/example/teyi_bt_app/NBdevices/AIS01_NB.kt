@@ -13,7 +13,7 @@ class AIS01_NB: BaseNBDevice() {
         return jsonMap
     }
 
-    override fun getHexString(IMEI: String, IMSI: String, battery: String, Single: String): String {
+    override fun getHexString(IMEI: String, IMSI: String, battery: String, signal: String): String {
         // Drawn separately from the JSON reading, so the two outputs never share a value.
         val powerRandNumber = (0..1000).random()
         val powerRandNumberHex = powerRandNumber.toString(16)

@@ -20,8 +20,8 @@ abstract class BaseNBDevice {
     // Abstract methods (must override)
     abstract fun getJsonData(): HashMap<String, Any>
     /**
-     * Only IMEI and IMSI are placed in the output; battery and Single are accepted but unused by
+     * Only IMEI and IMSI are placed in the output; battery and signal are accepted but unused by
      * every implementation shown.
      */
-    abstract fun getHexString(IMEI: String, IMSI: String, battery: String, Single: String): String
+    abstract fun getHexString(IMEI: String, IMSI: String, battery: String, signal: String): String
 }

@@ -27,7 +27,7 @@ class CPL03_NB: BaseNBDevice() {
         return jsonMap
     }
 
-    override fun getHexString(IMEI: String, IMSI: String, battery: String, Single: String): String {
+    override fun getHexString(IMEI: String, IMSI: String, battery: String, signal: String): String {
         // Independent of the JSON "count time" value.
         val powerRandNumber1 = (0..500).random()
         // Padding at the beginning to ensure 6 char length

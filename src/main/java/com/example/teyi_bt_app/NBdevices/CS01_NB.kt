@@ -20,7 +20,7 @@ class CS01_NB: BaseNBDevice() {
     /**
      * Channel values here are drawn anew and do not match getJsonData.
      */
-    override fun getHexString(IMEI: String, IMSI: String, battery: String, Single: String): String {
+    override fun getHexString(IMEI: String, IMSI: String, battery: String, signal: String): String {
         val powerRandNumber1 = (0..30).random()
         // 30 is "1e", padded to "00001e"; each channel takes 6 characters.
         val powerRandNumberHex1 = powerRandNumber1.toString(16).padStart(6, '0')

@@ -20,7 +20,7 @@ class D23_CB: BaseNBDevice() {
         return jsonMap
     }
 
-    override fun getHexString(IMEI: String, IMSI: String, battery: String, Single: String): String {
+    override fun getHexString(IMEI: String, IMSI: String, battery: String, signal: String): String {
         // Range 0 to 80 fits in two hex digits, so 4-character padding always holds.
         val powerRandNumber1 = (0..80).random()
         // Padding at the beginning to ensure 4 char length

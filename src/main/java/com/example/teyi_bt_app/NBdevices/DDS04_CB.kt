@@ -22,7 +22,7 @@ class DDS04_CB: BaseNBDevice() {
         return jsonMap
     }
 
-    override fun getHexString(IMEI: String, IMSI: String, battery: String, Single: String): String {
+    override fun getHexString(IMEI: String, IMSI: String, battery: String, signal: String): String {
         // 10000 is 2710 in hex, so every value fits the 4-character field without widening.
         val powerRandNumber1 = (0..10000).random()
         // Padding at the beginning to ensure 4 char length

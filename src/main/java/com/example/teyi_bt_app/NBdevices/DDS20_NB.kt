@@ -18,7 +18,7 @@ class DDS20_NB: BaseNBDevice() {
         return jsonMap
     }
 
-    override fun getHexString(IMEI: String, IMSI: String, battery: String, Single: String): String {
+    override fun getHexString(IMEI: String, IMSI: String, battery: String, signal: String): String {
         // Independent of the JSON distance; 1000 is 3e8, padded to "03e8".
         val powerRandNumber = (0..1000).random()
         // Padding at the beginning to ensure 4 char length

@@ -19,7 +19,7 @@ class DDS75_NB: BaseNBDevice() {
         return jsonMap
     }
 
-    override fun getHexString(IMEI: String, IMSI: String, battery: String, Single: String): String {
+    override fun getHexString(IMEI: String, IMSI: String, battery: String, signal: String): String {
         // This draws from 0 to 1000, a narrower range than the JSON distance.
         val powerRandNumber = (0..1000).random()
         // Padding at the beginning to ensure 4 char length

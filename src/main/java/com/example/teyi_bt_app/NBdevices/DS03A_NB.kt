@@ -27,7 +27,7 @@ class DS03A_NB: BaseNBDevice() {
         return jsonMap
     }
 
-    override fun getHexString(IMEI: String, IMSI: String, battery: String, Single: String): String {
+    override fun getHexString(IMEI: String, IMSI: String, battery: String, signal: String): String {
         // 50 is "32", padded to 6 characters as "000032".
         val secondWLevelIntHex = (1..50).random().toString(16).padStart(6, '0')
         val thirdWLevelIntHex = (1..200).random().toString(16).padStart(6, '0')

@@ -23,7 +23,7 @@ class LDS12_NB: BaseNBDevice() {
         return jsonMap
     }
 
-    override fun getHexString(IMEI: String, IMSI: String, battery: String, Single: String): String {
+    override fun getHexString(IMEI: String, IMSI: String, battery: String, signal: String): String {
         val secondWLevelIntHex = (0..200).random().toString(16).padStart(4, '0')
         val thirdWLevelIntHex = (0..1000).random().toString(16).padStart(4, '0')
         // range between 0000-2710

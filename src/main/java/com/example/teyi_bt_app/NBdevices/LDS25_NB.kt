@@ -16,7 +16,7 @@ class LDS25_NB : BaseNBDevice()
      return map
  }
 
-    override fun getHexString(IMEI : String, IMSI : String, battery : String, Single : String): String
+    override fun getHexString(IMEI : String, IMSI : String, battery : String, signal : String): String
     {
 
         var origin="f"+IMEI+"f"+IMSI+"3f640cce1000"

@@ -21,7 +21,7 @@ class LDS40_NB : BaseNBDevice()
       return map
     }
 
-    override fun getHexString(IMEI : String, IMSI : String, battery : String, Single : String): String
+    override fun getHexString(IMEI : String, IMSI : String, battery : String, signal : String): String
     {
 
         var origin="f"+IMEI+"f"+IMSI+"10820cdf1001"

@@ -16,7 +16,7 @@ override fun getJsonData(): HashMap<String,Any>
     return map
 }
 
-    override fun getHexString(IMEI : String, IMSI : String, battery : String, Single : String): String
+    override fun getHexString(IMEI : String, IMSI : String, battery : String, signal : String): String
     {
 
         var origin="f"+IMEI+"f"+IMSI+"3d640dce1500"

@@ -16,7 +16,7 @@ class  MDS120_NB: BaseNBDevice()
         return map
     }
 
-    override fun getHexString(IMEI : String, IMSI : String, battery : String, Single : String): String
+    override fun getHexString(IMEI : String, IMSI : String, battery : String, signal : String): String
     {
 
         var origin="f"+IMEI+"f"+IMSI+"0d820cdb0e01"

@@ -17,7 +17,7 @@ class MDS200_NB: BaseNBDevice()
          return map
      }
 
-     override fun getHexString(IMEI : String, IMSI : String, battery : String, Single : String): String
+     override fun getHexString(IMEI : String, IMSI : String, battery : String, signal : String): String
      {
 
          var origin="f"+IMEI+"f"+IMSI+"0e820cc91101"

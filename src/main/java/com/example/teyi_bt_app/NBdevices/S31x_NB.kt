@@ -14,7 +14,7 @@ class S31x_NB :BaseNBDevice()
     return map
     }
 
-    override fun getHexString(IMEI : String, IMSI : String, battery : String, Single : String): String
+    override fun getHexString(IMEI : String, IMSI : String, battery : String, signal : String): String
     {
         var origin=  "f"+IMEI+"f"+IMSI+"00820cae1101"
 

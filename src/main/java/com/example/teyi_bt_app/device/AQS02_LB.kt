@@ -6,7 +6,7 @@ class AQS02_LB : BaseDevice() {
 
     override fun getUploadData(): String {
         val temperature: Int = (-20..80).random()
-        Log.d("S31B_LB_Device", "tem $temperature")
+        Log.d("AQS02_LB", "tem $temperature")
         // Negative values are 16-bit two's complement of tenths, e.g. -5 gives 65536-50=65486,
         // which is "ffce".
         val temperatureCode = if (temperature < 0) {

@@ -6,7 +6,7 @@ class BH01_LB : BaseDevice() {
 
     override fun getUploadData(): String {
         val temperature: Int = (-40..80).random()
-        Log.d("SE01_LB_Device", "tem $temperature")
+        Log.d("BH01_LB", "tem $temperature")
         // Hundredths, not tenths: -40 gives 65536-4000=61536, which is "f060".
         val temperatureCode = if (temperature < 0) {
             (65536 + temperature * 100).toString(16).padStart(4, '0')

@@ -17,16 +17,9 @@ abstract class BaseDevice {
      * empty array gives "".
      */
     fun toHexString(bytes: ByteArray): String {
-        val hexString = StringBuilder("")
-        val lastByteIndex = bytes.size - 1
-        for (i in bytes.indices) {
-            hexString.append(String.format("%02x", bytes[i].toInt() and 0xFF))
-            if (i == lastByteIndex) {
-                hexString.append("")
-                return hexString.toString()
-            } else {
-                hexString.append("")
-            }
+        val hexString = StringBuilder()
+        for (byte in bytes) {
+            hexString.append(String.format("%02x", byte.toInt() and 0xFF))
         }
         return hexString.toString()
     }

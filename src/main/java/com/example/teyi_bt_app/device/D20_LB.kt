@@ -6,7 +6,7 @@ class D20_LB : BaseDevice() {
 
     override fun getUploadData(): String {
         val temperature: Int = (-40..80).random()
-        Log.d("SE01_LB_Device", "tem $temperature")
+        Log.d("D20_LB", "tem $temperature")
         // Tenths with 16-bit two's complement for negatives, e.g. -40 gives "fe70". All three
         // probes use the same rule.
         val temperatureCode = if (temperature < 0) {

@@ -11,7 +11,7 @@ class DDS20_LB : BaseDevice() {
 
         val extDistanceCode = "00"
         val temperature: Int = (-20..80).random()
-        Log.d("S31B_LB_Device", "tem $temperature")
+        Log.d("DDS20_LB", "tem $temperature")
         val temperatureCode = if (temperature < 0) {
             (65536 + temperature * 10).toString(16).padStart(4, '0')
         } else {

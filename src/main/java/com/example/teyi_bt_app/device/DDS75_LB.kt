@@ -16,17 +16,17 @@ class DDS75_LB : BaseDevice() {
     override fun getUploadData(): String {
 //        os0D40008400E601717218012B860001
         var p = (30..4500).random().toString(16).padStart(4, '0')
-        val touT = (-20..80).random()
-        Log.d("S31B_LB_Device", "tem " + touT)
-        var width_hexString = ""
+        val temperature = (-20..80).random()
+        Log.d("DDS75_LB", "tem " + temperature)
+        var temperatureHex = ""
         // 负数按16位补码编码
-        if (touT < 0) {
+        if (temperature < 0) {
             // Example: -5 becomes -50 + 65536 = 65486 = "ffce", always four hex digits.
-            width_hexString = (touT * 10 + 65536).toString(16).padStart(4, '0')
+            temperatureHex = (temperature * 10 + 65536).toString(16).padStart(4, '0')
         } else {
-            width_hexString = (touT * 10).toString(16).padStart(4, '0')
+            temperatureHex = (temperature * 10).toString(16).padStart(4, '0')
         }
-        val data = "0B40" + p + "00" + width_hexString + "01"
+        val data = "0B40" + p + "00" + temperatureHex + "01"
         // Each byte is two hex characters, so length / 2 gives the byte count.
         return "AT+SENDB=01,02,${data.length / 2},${data}"
     }

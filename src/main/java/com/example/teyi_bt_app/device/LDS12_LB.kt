@@ -12,14 +12,14 @@ class LDS12_LB : BaseDevice() {
      * The range is 0 to 80, so the negative branch below is never taken.
      */
     override fun getUploadData(): String {
-        val touT = (0..80).random()
-        Log.d("S31B_LB_Device", "tem " + touT)
-        var width_hexString = ""
+        val temperature = (0..80).random()
+        Log.d("LDS12_LB", "tem " + temperature)
+        var temperatureHex = ""
         // 负数按16位补码编码
-        if (touT < 0) {
-            width_hexString = (touT * 10 + 65536).toString(16).padStart(4, '0')
+        if (temperature < 0) {
+            temperatureHex = (temperature * 10 + 65536).toString(16).padStart(4, '0')
         } else {
-            width_hexString = (touT * 10).toString(16).padStart(4, '0')
+            temperatureHex = (temperature * 10).toString(16).padStart(4, '0')
         }
         // Field order: tenths value, strength, random 16-bit value, 00, one-byte battery, then 01.
         var strength = (0..1200).random().toString(16).padStart(4, '0')
@@ -27,7 +27,7 @@ class LDS12_LB : BaseDevice() {
         var battery = (0..100).random().toString(16).padStart(2, '0')
 
         // 2 + 2 + 2 + 2 + 1 + 1 + 1 = 11 bytes.
-        val data = "0B40" + width_hexString + strength + eleg +"00"+ battery + "01"
+        val data = "0B40" + temperatureHex + strength + eleg +"00"+ battery + "01"
         return "AT+SENDB=01,02,${data.length / 2},${data}"
 
     }

@@ -9,24 +9,24 @@ import android.util.Log
 class LDS25_LB : BaseDevice() {
 
     /**
-     * touT never goes below 0, so only the non-negative branch runs.
+     * temperature never goes below 0, so only the non-negative branch runs.
      */
     override fun getUploadData(): String {
-        val touT = (0..80).random()
-        Log.d("S31B_LB_Device", "tem " + touT)
-        var width_hexString = ""
+        val temperature = (0..80).random()
+        Log.d("LDS25_LB", "tem " + temperature)
+        var temperatureHex = ""
         // 负数按16位补码编码
-        if (touT < 0) {
-            width_hexString = (touT * 10 + 65536).toString(16).padStart(4, '0')
+        if (temperature < 0) {
+            temperatureHex = (temperature * 10 + 65536).toString(16).padStart(4, '0')
         } else {
-            width_hexString = (touT * 10).toString(16).padStart(4, '0')
+            temperatureHex = (temperature * 10).toString(16).padStart(4, '0')
         }
         var strength = (0..1200).random().toString(16).padStart(4, '0')
         var eleg = (0..0xffff).random().toString(16).padStart(4, '0')
         var battery = (0..100).random().toString(16).padStart(2, '0')
 
         // Same layout as LDS12_LB: 0B40, three two-byte fields, 00, battery, 01.
-        val data = "0B40" + width_hexString + strength + eleg +"00"+ battery + "01"
+        val data = "0B40" + temperatureHex + strength + eleg +"00"+ battery + "01"
         return "AT+SENDB=01,02,${data.length / 2},${data}"
 
     }

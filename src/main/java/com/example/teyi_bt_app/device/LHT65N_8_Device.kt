@@ -42,7 +42,7 @@ class LHT65N_8_Device : BaseDevice() {
         // 00000001.
         alldata.append(createCount())
 
-        Log.d("LHT65N_10_Device","lll ${System.currentTimeMillis()}  temperature  $temperature_hex exttemperature $exttemperature_hex   humidity  $humidity")
+        Log.d("LHT65N_8_Device","lll ${System.currentTimeMillis()}  temperature  $temperature_hex exttemperature $exttemperature_hex   humidity  $humidity")
         // Length field is the byte count: two hex characters per byte.
         return "AT+SENDB=01,02,${alldata.length / 2},${alldata}"
     }

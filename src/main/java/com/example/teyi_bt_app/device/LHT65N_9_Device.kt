@@ -38,7 +38,7 @@ class LHT65N_9_Device : BaseDevice() {
         // generateTimestampBytes.
         alldata.append(generateTimestampBytes())
 
-        Log.d("LHT65N_10_Device","lll ${System.currentTimeMillis()}  temperature  $temperature_hex exttemperature $exttemperature_hex   humidity  $humidity")
+        Log.d("LHT65N_9_Device","lll ${System.currentTimeMillis()}  temperature  $temperature_hex exttemperature $exttemperature_hex   humidity  $humidity")
         // Payload length in bytes is half the hex string length.
         return "AT+SENDB=01,02,${alldata.length / 2},${alldata}"
     }
