@@ -10,7 +10,7 @@ import com.lorsaren.device.tool.app.databinding.ItemGatawayDeviceLayBinding
 /**
  * The gateways that the auto fix reached: address, status and what was done.
  */
-class ReyGatawayAdapter : RecyclerView.Adapter<ReyGatawayAdapter.ViewHolder>() {
+class ReyGatewayAdapter : RecyclerView.Adapter<ReyGatewayAdapter.ViewHolder>() {
     val data = arrayListOf<SSHClient.DeviceUpdate>()
 
     class ViewHolder(val mbind: ItemGatawayDeviceLayBinding) : RecyclerView.ViewHolder(mbind.root)

@@ -9,7 +9,7 @@ import android.view.Window
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.example.teyi_bt_app.adapter.ReyGatawayAdapter
+import com.example.teyi_bt_app.adapter.ReyGatewayAdapter
 import com.example.teyi_bt_app.adapter.ReyMessageAdapter
 import com.example.teyi_bt_app.util.SSHClient
 import com.lorsaren.device.tool.app.databinding.AutoFixLayBinding
@@ -21,7 +21,7 @@ class GatewayAutoFixDialog(context: Context): Dialog(context) {
       * Adapters are created with the dialog, so add calls can append data before or after show.
       */
      val messageAdapter = ReyMessageAdapter()
-    val deviceAdapter = ReyGatawayAdapter()
+    val deviceAdapter = ReyGatewayAdapter()
 
     var devicesNum:Int = 0
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,8 +69,8 @@ class GatewayAutoFixDialog(context: Context): Dialog(context) {
         })
     }
 
-    fun updataProgess(progress:Int){
-        Log.d("updataProgess,","updataProgess ${progress}")
+    fun updateProgress(progress:Int){
+        Log.d("updateProgress,","updateProgress ${progress}")
         // Progress at 50 or more switches the status text, at 100 or more enables the finish
         // button.
         mbind.fixProgress.post(Runnable {

@@ -24,7 +24,7 @@ class LoadingDialog(context: Context, text: String = "") : Dialog(context) {
     lateinit var loadingImage: ImageView
     var content = text
     val rotateAnimation: RotateAnimation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-    var dismisdCall:(()->Unit)? = null
+    var dismissCall:(()->Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +71,7 @@ class LoadingDialog(context: Context, text: String = "") : Dialog(context) {
      * The callback runs before the window closes, on every dismiss, including back-press cancels.
      */
     override fun dismiss() {
-        dismisdCall?.invoke()
+        dismissCall?.invoke()
         super.dismiss()
         rotateAnimation.cancel()
     }

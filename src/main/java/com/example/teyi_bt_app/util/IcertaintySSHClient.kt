@@ -47,9 +47,9 @@ class IcertaintySSHClient {
             ) {
                 // 1. 提取Name、IP、Netmask
                 // 遍历该接口下的所有IP地址（仅处理IPv4）
-                val netInterfaces2: Enumeration<InetAddress> = networkInterface.inetAddresses
-                while (netInterfaces2.hasMoreElements()) {
-                    val inetAddress: InetAddress = netInterfaces2.nextElement()
+                val inetAddresses: Enumeration<InetAddress> = networkInterface.inetAddresses
+                while (inetAddresses.hasMoreElements()) {
+                    val inetAddress: InetAddress = inetAddresses.nextElement()
                     if (inetAddress !is Inet4Address) {
                         continue
                     }
@@ -111,7 +111,7 @@ class IcertaintySSHClient {
         devices: List<String>,
         creds: SshCreds
     ): ArrayList<GatewayInfoData> {
-        var gatewayVerisonAndModle = ArrayList<GatewayInfoData>()
+        var gatewayInfoList = ArrayList<GatewayInfoData>()
         for (deviceOne in devices) {
             var sshSession: Session?
             try{
@@ -135,10 +135,10 @@ class IcertaintySSHClient {
 
             Log.d(TAG,"$deviceOne  runCommand(session, \"uname -a\") success")
 
-            val UnameLower = unameInfo.lowercase()
-            Log.d(TAG,"$deviceOne  $UnameLower")
-            val isDragino = "dragino" in UnameLower
-            val isArmv7l = "armv7l" in UnameLower
+            val unameLower = unameInfo.lowercase()
+            Log.d(TAG,"$deviceOne  $unameLower")
+            val isDragino = "dragino" in unameLower
+            val isArmv7l = "armv7l" in unameLower
             var cmd = ""
             if (!isDragino || !isArmv7l) {
                 sshSession.disconnect()
@@ -171,7 +171,7 @@ class IcertaintySSHClient {
                 // 检查系统更新源，判断是否是iCertatinty
 
                 val sourceList = listOf("sources.list", "sources.list.bak")
-                var neibei = 0
+                var draginoSourceCount = 0
                 for (sourceFile in sourceList) {
                     val sourcePath = "/etc/apt/$sourceFile"
                     cmd = "cat $sourcePath 2>/dev/null"
@@ -189,7 +189,7 @@ class IcertaintySSHClient {
                         if (
                             "deb http://repo.dragino.com/ dragino-ts main" in sourceCheck ||
                             "deb http://repo.dragino.com/ jammy main" in sourceCheck) {
-                            neibei++
+                            draginoSourceCount++
                         } else if ("deb http://repo.dragino.com/ iCertainty main" !in sourceCheck) {
                             Log.d(TAG, "waibushebei $sourceCheck")
                         }
@@ -214,38 +214,37 @@ class IcertaintySSHClient {
                         "deb http://repo.dragino.com/ dragino-ts main" in scriptCheck ||
                         "deb http://repo.dragino.com/ jammy main" in scriptCheck
                     ) {
-                        neibei++
+                        draginoSourceCount++
                     }
                 }
 
-                val tetState = unameInfo.split(" ")
-                val modelTet = model
-                val archTetPannel = arrayOf("armv7l", "mips", "aarch64", "x86_64")
-                var archTet = "Unknown"
-                for (i in archTetPannel) {
+                val unameParts = unameInfo.split(" ")
+                val archList = arrayOf("armv7l", "mips", "aarch64", "x86_64")
+                var arch = "Unknown"
+                for (i in archList) {
                     if (i in unameInfo) {
-                        archTet = i
+                        arch = i
                         break
                     }
                 }
-                var resultTet: String
-                if (neibei >= 1) {
-                    resultTet =
-                        "${tetState[1]} | " +
-                                "Model:${modelTet} | " +
-                                "Arch:${archTet} | " +
+                var status: String
+                if (draginoSourceCount >= 1) {
+                    status =
+                        "${unameParts[1]} | " +
+                                "Model:${model} | " +
+                                "Arch:${arch} | " +
                                 "Update Fix Checked:Fix Needed" +" | "+
                                 "Update:Source:Dragino"
                 } else {
-                    resultTet =
-                        "${tetState[1]} | " +
-                                "Model:${modelTet} | " +
-                                "Arch:${archTet} | " +
+                    status =
+                        "${unameParts[1]} | " +
+                                "Model:${model} | " +
+                                "Arch:${arch} | " +
                                 "Update Fix Checked:Not Fix Needed" +" | "+
                                 "Update:Source:Icertainty"
                 }
-                val gatewayInfo = GatewayInfoData(deviceOne,resultTet,packageInfo,neibei)
-                gatewayVerisonAndModle.add(gatewayInfo)
+                val gatewayInfo = GatewayInfoData(deviceOne,status,packageInfo,draginoSourceCount)
+                gatewayInfoList.add(gatewayInfo)
 
                 sshSession.disconnect()
             } else {
@@ -255,7 +254,7 @@ class IcertaintySSHClient {
 
             }
         }
-        return gatewayVerisonAndModle
+        return gatewayInfoList
     }
 
     /**
@@ -286,34 +285,34 @@ class IcertaintySSHClient {
         devices.forEachIndexed { index, deviceOne ->
             val progress = 50f + (index.toFloat() / totalDevices) * 50f
             emitProgress(callback, "Checking device...", progress, "fix")
-            var sshCss: Session?
+            var sshSession: Session?
         try{
-            sshCss = connectSsh(deviceOne, creds)
+            sshSession = connectSsh(deviceOne, creds)
         } catch (error: Exception){
             Log.d(TAG, "$deviceOne  ssh error $error")
             return@forEachIndexed
         }
-            if (sshCss == null){
+            if (sshSession == null){
                 return@forEachIndexed
             }
             Log.d(TAG, "$deviceOne  ssh connect")
             var unameInfo = ""
             try {
-                unameInfo = runCommand(sshCss, "uname -a").stdout
+                unameInfo = runCommand(sshSession, "uname -a").stdout
             } catch (error: Exception){
                 Log.d(TAG, "$deviceOne  runCommand(session, \"uname -a\") error $error")
-                sshCss.disconnect()
+                sshSession.disconnect()
                 return@forEachIndexed
             }
             Log.d(TAG, "$deviceOne  runCommand(session, \"uname -a\") success")
 
-            val UnameLower = unameInfo.lowercase()
-            Log.d(TAG, "$deviceOne  $UnameLower")
-            val isDragino = "dragino" in UnameLower
-            val isArmv7l = "armv7l" in UnameLower
+            val unameLower = unameInfo.lowercase()
+            Log.d(TAG, "$deviceOne  $unameLower")
+            val isDragino = "dragino" in unameLower
+            val isArmv7l = "armv7l" in unameLower
 
             if (!isDragino || !isArmv7l) {
-                sshCss.disconnect()
+                sshSession.disconnect()
                 Log.d(TAG, "$deviceOne  no dragino")
                 return@forEachIndexed // 跳过该设备
             }
@@ -330,16 +329,16 @@ class IcertaintySSHClient {
 
             for (sourceFile in sourceList) {
                 val sourcePath = "/etc/apt/$sourceFile"
-                val cssCmd = "cat $sourcePath 2>/dev/null"
-                Log.d(TAG, "$deviceOne  runcmd $cssCmd start")
+                val catCmd = "cat $sourcePath 2>/dev/null"
+                Log.d(TAG, "$deviceOne  runcmd $catCmd start")
                 val sourceCheck: CommandOutput
                 try {
-                    sourceCheck = runCommand(sshCss, cssCmd)
+                    sourceCheck = runCommand(sshSession, catCmd)
                 } catch (error: Exception) {
-                    Log.d(TAG, "$deviceOne  runcmd $cssCmd error")
+                    Log.d(TAG, "$deviceOne  runcmd $catCmd error")
                     continue
                 }
-                Log.d(TAG, "$deviceOne  runcmd $cssCmd success ${sourceCheck.stdout}")
+                Log.d(TAG, "$deviceOne  runcmd $catCmd success ${sourceCheck.stdout}")
                 if (sourceCheck.stdout.isBlank()) continue
 
                 // Check which repository is configured
@@ -350,7 +349,7 @@ class IcertaintySSHClient {
 
                     val fixResult: CommandOutput
                     try {
-                        fixResult = runCommand(sshCss, fixCmd)
+                        fixResult = runCommand(sshSession, fixCmd)
                     } catch (error: Exception) {
                         pushLog(result, "$deviceOne: Failed to fix $sourceFile - ${error.message}", callback)
                         continue
@@ -370,12 +369,12 @@ class IcertaintySSHClient {
             // check automation packages ota files
             val otaFileList = listOf("/usr/local/dragino/add_new_package/new_packge_add.sh", "/usr/lib/armbian/armbian-apt-updates")
             for (scriptPath in otaFileList) {
-                val cssCmd = "cat $scriptPath 2>/dev/null"
+                val catCmd = "cat $scriptPath 2>/dev/null"
                 val scriptCheck: CommandOutput
                 try {
-                    scriptCheck = runCommand(sshCss, cssCmd)
+                    scriptCheck = runCommand(sshSession, catCmd)
                 } catch (error: Throwable) {
-                    Log.w(TAG, "$deviceOne  runcmd $cssCmd error")
+                    Log.w(TAG, "$deviceOne  runcmd $catCmd error")
                     continue
                 }
                 // Check which repository is configured
@@ -385,7 +384,7 @@ class IcertaintySSHClient {
                         "sed -i -e 's|deb http://repo.dragino.com/ dragino-ts main|deb http://repo.dragino.com/ iCertainty main|g' -e 's|deb http://repo.dragino.com/ jammy main|deb http://repo.dragino.com/ iCertainty main|g' $scriptPath"
                     val fixResult: CommandOutput
                     try {
-                        fixResult = runCommand(sshCss, fixCmd)
+                        fixResult = runCommand(sshSession, fixCmd)
                     } catch (error: Throwable) {
                         Log.w(TAG, "$deviceOne  runcmd $fixCmd error")
                         pushLog(result, "$deviceOne: Failed to fix $scriptPath - $error", callback)
@@ -430,7 +429,7 @@ class IcertaintySSHClient {
                 )
             }
 
-            sshCss.disconnect()
+            sshSession.disconnect()
         }
         emitProgress(callback, "Complete!", 100f, "complete")
         pushLog(result, "========================================", callback)
@@ -569,23 +568,23 @@ class IcertaintySSHClient {
 
             // 2. 异步读取流（支持超时控制）
             val latch = CountDownLatch(2)
-            val reader1 = Thread { stdoutResult = readStream(stdoutStream, latch) }
-            val reader2 = Thread { stderrResult = readStream(stderrStream, latch) }
+            val stdoutReader = Thread { stdoutResult = readStream(stdoutStream, latch) }
+            val stderrReader = Thread { stderrResult = readStream(stderrStream, latch) }
 
-            reader1.start()
-            reader2.start()
+            stdoutReader.start()
+            stderrReader.start()
 
             // 等待两个线程读完（支持超时）
             val isRead = latch.await(STREAM_READ_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
             if (!isRead) {
                 // 流读取超时，中断线程
-                reader1.interrupt()
-                reader2.interrupt()
+                stdoutReader.interrupt()
+                stderrReader.interrupt()
                 stderrResult = "流读取超时，超时时间：$STREAM_READ_TIMEOUT 毫秒"
             } else {
                 // readStream counts down before its result is stored: wait for the stores too
-                reader1.join()
-                reader2.join()
+                stdoutReader.join()
+                stderrReader.join()
             }
 
             // 3. 轮询等待通道关闭

@@ -77,8 +77,8 @@ object USBManager {
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                         if (device != null) {
                             Log.d(TAG,"usbReceiver  device != null")
-                            val table = UsbSerialProber.getDefaultProber()
-                            val drivers = table.findAllDrivers(usbManager)
+                            val prober = UsbSerialProber.getDefaultProber()
+                            val drivers = prober.findAllDrivers(usbManager)
                             if (drivers.isEmpty()){
                                 openCall?.invoke(-1)
                                 return
@@ -137,9 +137,9 @@ object USBManager {
         baud = baudRate
         openCall = call
 
-        val table = UsbSerialProber.getDefaultProber()
+        val prober = UsbSerialProber.getDefaultProber()
 
-        val drivers = table.findAllDrivers(usbManager)
+        val drivers = prober.findAllDrivers(usbManager)
         Log.d(TAG,"availableDrivers ${drivers.size}")
         if (drivers.isEmpty()){
             call.invoke(-1)
@@ -193,11 +193,11 @@ object USBManager {
             val code = port?.read(readBuffer, 400)
             code?.let {
                 Log.d(TAG,"readData code " + it + " " + ByteUtils.toString(readBuffer))
-                val readBuffer2 = cutByteArray(readBuffer, 0, it)
-                if (readBuffer2.size > 0) {
-                    logFile?.writeFile("receive " + ByteUtils.toString(readBuffer2))
+                val received = cutByteArray(readBuffer, 0, it)
+                if (received.size > 0) {
+                    logFile?.writeFile("receive " + ByteUtils.toString(received))
                 }
-                return readBuffer2
+                return received
             }
             return byteArrayOf()
         }

@@ -60,7 +60,7 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
         }
         loadingDialog = LoadingDialog(this, "Configuration...")
         // Closing the loading dialog stops a running configuration run.
-        loadingDialog.dismisdCall = {
+        loadingDialog.dismissCall = {
             configJob?.cancel()
         }
         dialog = CancelDialog(this, getString(R.string.diconnect_tip), getString(R.string.cancel)

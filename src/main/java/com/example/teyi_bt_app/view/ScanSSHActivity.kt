@@ -104,7 +104,7 @@ class ScanSSHActivity : AppCompatActivity() {
         override fun onProgress(progress: SSHClient.ProgressUpdate) {
             println("Progress: $progress")
             // The percent is truncated for the dialog, so 42.9 becomes 42.
-            dialog?.updataProgess((progress.percent.toInt()))
+            dialog?.updateProgress(progress.percent.toInt())
         }
 
         override fun onLog(log: String) {

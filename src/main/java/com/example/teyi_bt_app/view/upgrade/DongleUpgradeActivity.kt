@@ -40,7 +40,7 @@ abstract class DongleUpgradeActivity : AppCompatActivity() {
      */
     fun initCommonViews(backIma: View, selectFileBt: View, startBt: View, wikiTv: View, start: () -> Unit) {
         dialog = LoadingDialog(this, "Uploading...")
-        dialog?.dismisdCall = {
+        dialog?.dismissCall = {
             upgradeJob?.cancel()
         }
         backIma.setOnClickListener { finish() }
