@@ -133,12 +133,12 @@ class GatewayTest : AppTest() {
                 announce("""{"gwid":"A84041FFFF1A2B3C","gwip":"127.0.0.1"}""")
                 announce("""{"gwid":"A84041FFFF4D5E6F","gwip":"127.0.0.2"}""")
                 Thread.sleep(50)
-                activity.useAdapter.data.size == 2
+                activity.gatewayAdapter.data.size == 2
             }
         }
-        assertEquals(listOf("A84041FFFF1A2B3C", "A84041FFFF4D5E6F"), activity.useAdapter.data.map { it.gwid }.sorted())
+        assertEquals(listOf("A84041FFFF1A2B3C", "A84041FFFF4D5E6F"), activity.gatewayAdapter.data.map { it.gwid }.sorted())
 
-        activity.mBinding.availableNetRey.clickItem(activity.useAdapter.data.indexOfFirst { it.gwip == "127.0.0.2" })
+        activity.mBinding.availableNetRey.clickItem(activity.gatewayAdapter.data.indexOfFirst { it.gwip == "127.0.0.2" })
         val web = follow(activity, GatewayWebViewActivity::class.java)
         assertEquals("http://127.0.0.2", shadowOf(web.mbinding.myWeb).lastLoadedUrl)
         val client = shadowOf(web.mbinding.myWeb).webViewClient
@@ -152,6 +152,6 @@ class GatewayTest : AppTest() {
         assertEquals(listOf("root:your-password", "cancel"), answers)
 
         activity.mBinding.refreshTv.performClick()
-        assertTrue(activity.useAdapter.data.isEmpty())
+        assertTrue(activity.gatewayAdapter.data.isEmpty())
     }
 }

@@ -41,11 +41,11 @@ import kotlinx.coroutines.withContext
 
 class GatewaySetingActivity : AppCompatActivity() {
     lateinit var mBinding:ActivityGatewaySetingBinding
-    val useAdapter= ReyWifiAdapter()
+    val gatewayAdapter= ReyWifiAdapter()
     var socket: DatagramSocket?=null
-    var ssid="";
+    var ssid=""
 
-    lateinit var wifiM:WifiManager
+    lateinit var wifiManager:WifiManager
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -57,7 +57,7 @@ class GatewaySetingActivity : AppCompatActivity() {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-         wifiM=getSystemService(WIFI_SERVICE) as WifiManager
+         wifiManager=getSystemService(WIFI_SERVICE) as WifiManager
          startScan()
         receiveMessage()
     }
@@ -81,9 +81,9 @@ class GatewaySetingActivity : AppCompatActivity() {
                         }
                         // The list is read and changed on the main thread only
                         withContext(Dispatchers.Main){
-                            if (!useAdapter.data.contains(data)) {
-                                useAdapter.data.add(data)
-                                useAdapter.notifyDataSetChanged()
+                            if (!gatewayAdapter.data.contains(data)) {
+                                gatewayAdapter.data.add(data)
+                                gatewayAdapter.notifyDataSetChanged()
                             }
                         }
 
@@ -107,7 +107,7 @@ class GatewaySetingActivity : AppCompatActivity() {
                 Manifest.permission.WRITE_SETTINGS
             )
             .request { allGranted, _, _ ->
-              val connectInfo= wifiM.connectionInfo
+              val connectInfo= wifiManager.connectionInfo
                 updateConnectInfo(connectInfo)
             }
     }
@@ -115,8 +115,8 @@ class GatewaySetingActivity : AppCompatActivity() {
     private fun updateConnectInfo(connectInfo: WifiInfo) {
         if (ssid != connectInfo.ssid) {
             ssid=connectInfo.ssid
-            useAdapter.data.clear()
-            useAdapter.notifyDataSetChanged()
+            gatewayAdapter.data.clear()
+            gatewayAdapter.notifyDataSetChanged()
         }
         mBinding.connectWifiNameTv.text = connectInfo.ssid
         mBinding.connectStatusTv.text ="connected"
@@ -129,15 +129,15 @@ class GatewaySetingActivity : AppCompatActivity() {
             finish()
         }
         mBinding.availableNetRey.layoutManager=LinearLayoutManager(this)
-        useAdapter.itemOnclick = {
+        gatewayAdapter.itemOnclick = {
             val intent=Intent(this,GatewayWebViewActivity::class.java)
             intent.putExtra("url","http://${it.gwip}")
             startActivity(intent)
         }
-        mBinding.availableNetRey.adapter=useAdapter
+        mBinding.availableNetRey.adapter=gatewayAdapter
         mBinding.refreshTv.setOnClickListener{
-            useAdapter.data.clear()
-            useAdapter.notifyDataSetChanged()
+            gatewayAdapter.data.clear()
+            gatewayAdapter.notifyDataSetChanged()
 
         }
 
@@ -201,7 +201,7 @@ class GatewaySetingActivity : AppCompatActivity() {
 
                 // 可以将系统网络绑定到应用程序，以便使用该网络
                 connectivityManager.bindProcessToNetwork(network)
-                val connectInfo= wifiM.connectionInfo
+                val connectInfo= wifiManager.connectionInfo
                 mBinding.connectWifiNameTv.post {
                     updateConnectInfo(connectInfo)
                 }
@@ -216,7 +216,6 @@ class GatewaySetingActivity : AppCompatActivity() {
     }
 
     private fun connectToWifiBelowQ(ssid: String, password: String) {
-        val wifiManager = wifiM
 
         val wifiConfig = WifiConfiguration().apply {
             this.SSID = "\"$ssid\""

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.webkit.HttpAuthHandler
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.enableEdgeToEdge
@@ -54,8 +55,7 @@ class GatewayWebViewActivity : AppCompatActivity() {
         mbinding.myWeb.settings.builtInZoomControls = true
         mbinding.myWeb.settings.displayZoomControls = false
         mbinding.myWeb.settings.allowFileAccess = true
-        // -1 is WebSettings.LOAD_DEFAULT.
-        mbinding.myWeb.settings.cacheMode = -1
+        mbinding.myWeb.settings.cacheMode = WebSettings.LOAD_DEFAULT
         mbinding.myWeb.settings.loadsImagesAutomatically = true
         mbinding.myWeb.settings.domStorageEnabled = true
         mbinding.myWeb.settings.databaseEnabled = true
@@ -65,7 +65,7 @@ class GatewayWebViewActivity : AppCompatActivity() {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                Log.d("TAG", "weberror  "+error?.getErrorCode());
+                Log.d("TAG", "weberror  "+error?.errorCode)
                 super.onReceivedError(view, request, error)
             }
 

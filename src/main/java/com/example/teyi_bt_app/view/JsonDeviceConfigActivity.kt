@@ -238,7 +238,7 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
                             // Each send clears message and then polls it, so any reply arriving
                             // before the poll starts is lost; a 1 means no "OK" within 5000 ms and
                             // the whole line is sent again.
-                            if (waitVersion("OK")==1){
+                            if (waitResponse("OK")==1){
                                 continue
                             }
                             val key = "${split[0]}?\n"
@@ -250,7 +250,7 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
                             // "1,"); a line without "=" or a shorter value waits for nothing.
                             val  returnData =split.getOrElse(1) { "" }.drop(2)
                             Log.d(TAG,"returnData = $returnData")
-                            if (waitVersion(returnData)==1){
+                            if (waitResponse(returnData)==1){
                                 continue
                             }
                             refresh()
@@ -258,7 +258,7 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
                             message=""
                             BleManager.writeData("$it\n")
                             messageAd.data.add(it)
-                            waitVersion("OK")
+                            waitResponse("OK")
                             // SLEEP is sent once; its reply outcome is ignored and the fixed pause
                             // gives the device time before the next line.
                             delay(5000)
@@ -267,7 +267,7 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
                             message=""
                             BleManager.writeData("$it\n")
                             messageAd.data.add(it)
-                            if (waitVersion("OK")==1){
+                            if (waitResponse("OK")==1){
                                 refresh()
                                 continue
                             }
@@ -283,11 +283,11 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
                                 // COMMAND values are compared with all spaces removed on both
                                 // sides, so spacing differences in the device reply still count as
                                 // a match.
-                                if(waitVersionRmSpaces(split[1])==1){
+                                if(waitResponseIgnoringSpaces(split[1])==1){
                                     refresh()
                                     continue
                                 }
-                            } else if (waitVersion(split[1])==1){
+                            } else if (waitResponse(split[1])==1){
                                 refresh()
                                 continue
                             }
@@ -306,7 +306,7 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
      * Returns 0 when the latest message contains expectedResponse, ignoring case, within time
      * milliseconds, otherwise 1; it polls every 1 ms.
      */
-    suspend fun waitVersion(expectedResponse :String,time:Long=5000):Int{
+    suspend fun waitResponse(expectedResponse :String,time:Long=5000):Int{
         var data =1
         try {
             withTimeout(time){
@@ -324,7 +324,7 @@ class JsonDeviceConfigActivity : AppCompatActivity() {
         return data
     }
 
-    suspend fun waitVersionRmSpaces(expectedResponse :String,time:Long=5000):Int{
+    suspend fun waitResponseIgnoringSpaces(expectedResponse :String,time:Long=5000):Int{
         var data =1
         try {
             withTimeout(time){

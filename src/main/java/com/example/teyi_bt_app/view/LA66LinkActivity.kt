@@ -101,7 +101,7 @@ class LA66LinkActivity : BaseActivity() {
         mbinding = ActivityLa66LinkBinding.inflate(LayoutInflater.from(this))
         moreCmd = SPUtil.getString(SPUtil.LA66_MORE_CMD)
         initView()
-        setContentView(mbinding!!.root)
+        setContentView(mbinding.root)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
@@ -176,7 +176,7 @@ class LA66LinkActivity : BaseActivity() {
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item,
             cmdArray
         )
-        mbinding.selectCmdSpinner.adapter = (adapter)
+        mbinding.selectCmdSpinner.adapter = adapter
         // The first blank send comes from the port opening, so no warning is shown for it
         var firstSendTag = true
         mbinding.sendTv.setOnClickListener {

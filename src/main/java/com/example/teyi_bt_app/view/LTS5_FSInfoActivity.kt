@@ -31,7 +31,7 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
     var readData: BluetoothDecodeResult? = null
     val scanQrCode = 111
     var adapter: ReyLts5Adapter? = null
-    val handle = Handler()
+    val handler = Handler()
     val TAG = "LTS5_FSInfoActivity"
     var queryTag = true
     /** Twelve hex digits make one MAC, once any ":" between its bytes is taken out. */
@@ -61,7 +61,7 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
                 // queryTag is true only after queryDevice, so a success reply to a query hides the
                 // list. Add and delete clear it first, so their success leaves the list visible
                 // until the re-query.
-                if (queryTag == true) {
+                if (queryTag) {
                     mbinding.rey.post {
                         loadingDialog.dismiss()
                         mbinding.rey.visibility = View.GONE
@@ -108,7 +108,7 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
                             )
                             // The re-query waits 1600 ms after the write so the list reflects the
                             // change.
-                            handle.postDelayed({
+                            handler.postDelayed({
                                 queryDevice()
                             }, 1600)
                         }
@@ -121,7 +121,7 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
         }
         // The first query is delayed 2000 ms. The loading dialog shown in initView stays up until
         // a reply arrives.
-        handle.postDelayed({
+        handler.postDelayed({
             queryDevice()
         }, 2000)
     }
@@ -197,11 +197,11 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
             // Four is the most the decoder accepts, so adding stops once the device reports four
             // MACs. If no reply has been decoded yet, adding is allowed.
             if (readData != null && readData!!.macCount >= 4) {
-                (Toast.makeText(
+                Toast.makeText(
                     this@LTS5_FSInfoActivity,
                     getString(R.string.be_equal_or_greater_than_4),
                     Toast.LENGTH_LONG
-                )).show()
+                ).show()
                 return@setOnClickListener
             }
 
@@ -210,11 +210,11 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
         }
         mbinding.addBt.setOnClickListener {
             if (readData != null && readData!!.macCount >= 4) {
-                (Toast.makeText(
+                Toast.makeText(
                     this@LTS5_FSInfoActivity,
                     getString(R.string.be_equal_or_greater_than_4),
                     Toast.LENGTH_LONG
-                )).show()
+                ).show()
                 return@setOnClickListener
             }
             val mac = mbinding.macEdiy.text.toString().replace(":", "")
@@ -226,15 +226,15 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
                         .put(0x01)
                         .array()
                 )
-                handle.postDelayed({
+                handler.postDelayed({
                     queryDevice()
                 }, 1600)
             } else {
-                (Toast.makeText(
+                Toast.makeText(
                     this@LTS5_FSInfoActivity,
                     getString(R.string.please_input_mac),
                     Toast.LENGTH_LONG
-                )).show()
+                ).show()
             }
         }
         mbinding.rey.layoutManager = LinearLayoutManager(this)
@@ -258,7 +258,7 @@ class LTS5_FSInfoActivity : AppCompatActivity() {
                     .put(0x01)
                     .array()
             )
-            handle.postDelayed({
+            handler.postDelayed({
                 queryDevice()
             }, 1600)
         }

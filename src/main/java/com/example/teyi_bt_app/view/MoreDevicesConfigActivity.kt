@@ -91,9 +91,9 @@ class MoreDevicesConfigActivity : BaseActivity() {
         }
     /**
      * Every line from the device is logged in the list. The last line seen is kept in message,
-     * which waitVersion polls.
+     * which waitResponse polls.
      */
-    val messageCall: Function1<@JvmSuppressWildcards String, Unit> = {
+    val messageCall: (String) -> Unit = {
         messageAd.data.add(it)
         mbinding.messageRey.post {
             messageAd.notifyDataSetChanged()
@@ -308,7 +308,7 @@ class MoreDevicesConfigActivity : BaseActivity() {
                                 mbinding.messageRey.scrollToPosition(messageAd.data.size - 1)
                             }
                             isAdd = false
-                            when (waitVersion("OK", 1000L)) {
+                            when (waitResponse("OK", 1000L)) {
                                 0 -> {
                                     BleManager.writeData("${list[0]}?\n")
                                     messageAd.data.add("${list[0]}?\n")
@@ -323,7 +323,7 @@ class MoreDevicesConfigActivity : BaseActivity() {
                                     Log.d(TAG, "returnData = $returnData")
                                     // Waits up to 15 s for the queried value. A timeout sends the
                                     // whole command again, starting with the write.
-                                    when (waitVersion(returnData, 15000L)) {
+                                    when (waitResponse(returnData, 15000L)) {
                                         0 -> {
                                             break
                                         }
@@ -342,20 +342,20 @@ class MoreDevicesConfigActivity : BaseActivity() {
                             message = ""
                             BleManager.writeData("$it\n")
                             messageAd.data.add(it)
-                            waitVersion("OK")
+                            waitResponse("OK")
                             delay(5000)
                             break
                         } else {
                             message = ""
                             BleManager.writeData("$it\n")
                             messageAd.data.add(it)
-                            when (waitVersion("OK")) {
+                            when (waitResponse("OK")) {
                                 0 -> {
                                     // A command without "=" has no value to read back.
                                     if (list.size < 2) break
                                     messageAd.data.add("${list[0]}=?\n")
                                     BleManager.writeData("${list[0]}=?\n")
-                                    when (waitVersion("${list[1]}")) {
+                                    when (waitResponse(list[1])) {
                                         0 -> {
                                             break
                                         }
@@ -404,7 +404,7 @@ class MoreDevicesConfigActivity : BaseActivity() {
      * case. It returns 0 on a match and 1 on timeout. While firstConnect is true the limit is
      * always 10 s, whatever time is passed.
      */
-    suspend fun waitVersion(expectedResponse: String, time: Long = 5000L): Int {
+    suspend fun waitResponse(expectedResponse: String, time: Long = 5000L): Int {
         return try {
             // firstConnect is set back to false only when a connection fails, so a device that
             // connects first time gets the longer 10 s limit for every command.

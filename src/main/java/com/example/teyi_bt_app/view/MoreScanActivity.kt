@@ -198,13 +198,13 @@ class MoreScanActivity : AppCompatActivity() {
                 try {
                     // The display name and size come from the provider's OpenableColumns; if the
                     // cursor is empty the previous name and size stay.
-                    val name = contentResolver.query(fileUri!!, null, null, null, null)
-                    if (name != null && name.moveToFirst()) {
-                        fileName = name.getString(name.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+                    val cursor = contentResolver.query(fileUri!!, null, null, null, null)
+                    if (cursor != null && cursor.moveToFirst()) {
+                        fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
                         // The size is read as an Int, so files past Int.MAX_VALUE bytes will not
                         // fit.
-                        fileSize = name.getInt(name.getColumnIndex(OpenableColumns.SIZE))
-                        name.close()
+                        fileSize = cursor.getInt(cursor.getColumnIndex(OpenableColumns.SIZE))
+                        cursor.close()
                     }
                     mbind.fileTv.text = fileName
 
