@@ -35,8 +35,8 @@ class LoadingDialog(context: Context, text: String = "") : Dialog(context) {
      * Valid only after the dialog has been shown once, because textView is bound in onCreate;
      * calling earlier throws.
      */
-    fun updateContent(context: String){
-        content = context
+    fun updateContent(text: String){
+        content = text
         textView.text = content
     }
 
