@@ -134,12 +134,10 @@ class LBUpgradeWork(UUID : String,DEVI:String, loRa_FREQ:Int, freq1:Int,power: I
             .put(buf)
             .putInt(intCrc)
             .put(0xef.toByte()).array()
-        val sendData = frame.joinToString("") { "%02X".format(it) }.toByteArray(Charsets.US_ASCII)
+        val sendData = frame.joinToString("") { "%02X".format(it) }
         // With an 8-byte uuid and an 8-byte dev_eui the frame is 1+1+8+2+8+4+1+1+1+4+1 = 32 bytes,
         // which matches this length.
-        val txBytes = "32".toByteArray(Charsets.US_ASCII)
-        val sendDataStr = "AT+TX=${txBytes.decodeToString()},${String(sendData, Charsets.UTF_8)}\r\n"
-        val sendDataBytes = sendDataStr.toByteArray(Charsets.UTF_8)
+        val sendDataBytes = "AT+TX=32,$sendData\r\n".toByteArray(Charsets.UTF_8)
         // The frame is resent until a reply containing the uuid text arrives. Each attempt waits
         // up to 2 seconds, and there is no retry limit.
         do {
@@ -174,14 +172,12 @@ class LBUpgradeWork(UUID : String,DEVI:String, loRa_FREQ:Int, freq1:Int,power: I
             .put(0xef.toByte())
             .array()
 
-        val sendData = frame.joinToString("") { "%02X".format(it) }.toByteArray(Charsets.US_ASCII)
+        val sendData = frame.joinToString("") { "%02X".format(it) }
         // The AT+TX length is the binary frame size, not the hex text size. With a 16-character
         // uuid (8 bytes) the overhead is 1+1+8+2 header bytes plus 4+1 trailer bytes, so 17; an
         // erase payload of 8 bytes gives 25.
-        val lenStr = "${data.size + 17}".toByteArray(Charsets.US_ASCII)
-        val sendString = "AT+TX=${String(lenStr, Charsets.UTF_8)},${String(sendData, Charsets.UTF_8)}\r\n"
-        val byteArray = sendString.toByteArray(Charsets.UTF_8)
-        USBManager.writeData(byteArray)
+        val sendString = "AT+TX=${data.size + 17},$sendData\r\n"
+        USBManager.writeData(sendString.toByteArray(Charsets.UTF_8))
     }
 
 
@@ -243,9 +239,7 @@ class LBUpgradeWork(UUID : String,DEVI:String, loRa_FREQ:Int, freq1:Int,power: I
         buffer.put(0xef.toByte())
         val byteArray = buffer.array()
         val sendData = byteArray.joinToString("") { "%02X".format(it) }
-        val sendLen =  "21".toByteArray(Charsets.US_ASCII)
-        val sendByte = "AT+TX=".toByteArray(Charsets.US_ASCII) + sendLen + ",".toByteArray(Charsets.US_ASCII) +
-                sendData.toByteArray(Charsets.US_ASCII) + "\r\n".toByteArray(Charsets.US_ASCII)
+        val sendByte = "AT+TX=21,$sendData\r\n".toByteArray(Charsets.US_ASCII)
         USBManager.writeData(sendByte)
     }
 

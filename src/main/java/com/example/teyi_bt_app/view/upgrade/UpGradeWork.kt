@@ -183,10 +183,8 @@ class UpGradeWork(password: String) {
 
         val byteHex = packet.joinToString("") { "%02X".format(it) }
         // 21 is the 16-byte packet plus 4 CRC bytes and 1 end byte.
-        val byteLen = 21.toString()
-        val req = "AT+TX=".toByteArray(Charsets.US_ASCII) + byteLen.toByteArray(Charsets.US_ASCII) +
-                        ",".toByteArray(Charsets.US_ASCII) + byteHex.toByteArray(Charsets.US_ASCII) +
-                        "\r\n".toByteArray(Charsets.US_ASCII)
+        val byteLen = "21"
+        val req = "AT+TX=${byteLen},${byteHex}\r\n".toByteArray(Charsets.US_ASCII)
 
         BleManager.writeData(req)
     }
