@@ -28,8 +28,8 @@ class UpGradeWork(password: String) {
     init {
         if(password.trim().isNotEmpty()){
             // The password is the hex of the trimmed text's bytes, padded with '0' or cut to 16
-            // hex digits (8 bytes), e.g. "ab" becomes "6162000000000000". A blank password leaves pwd
-            // empty.
+            // hex digits (8 bytes), e.g. "ab" becomes "6162000000000000". A blank password leaves
+            // pwd empty.
             this.pwd = password.trim().toByteArray().joinToString("") { "%02x".format(it) }.run {
                 if (length < 16) {
                     this + "0".repeat(16 - length)
